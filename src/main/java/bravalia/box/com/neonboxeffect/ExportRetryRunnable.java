@@ -1,0 +1,18 @@
+package bravalia.box.com.neonboxeffect;
+
+class ExportRetryRunnable implements Runnable {
+
+    final ExportDelayRunnable delayRunnable;
+
+    ExportRetryRunnable(ExportDelayRunnable runnable) {
+        this.delayRunnable = runnable;
+    }
+
+    @Override
+    public void run() {
+
+        // Resets the retry count before the pending save runs again on the UI thread.
+        delayRunnable.callback.activity.actionCount = 0;
+        delayRunnable.callback.activity.processPendingSave();
+    }
+}

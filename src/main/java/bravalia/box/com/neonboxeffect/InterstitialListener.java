@@ -1,0 +1,19 @@
+package bravalia.box.com.neonboxeffect;
+
+class InterstitialListener implements i.d_2.a_2 {
+
+    final RectEditActivity activity;
+
+    InterstitialListener(RectEditActivity rectEditActivity) {
+        this.activity = rectEditActivity;
+    }
+
+    @Override
+    public void a(boolean admobAd) {
+
+        // saveName is replaced only when the flag is true; otherwise it keeps its value.
+        if (admobAd) {
+            activity.saveName = activity.adManager.a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package bravalia.box.com.neonboxeffect;
+
+class SubmitDelayRunnable implements Runnable {
+
+    final SubmitCallback callback;
+
+    SubmitDelayRunnable(SubmitCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+
+        // Resets the retry count, then loads the background image.
+        callback.activity.actionCount = 0;
+        callback.activity.loadBackgroundImage();
+    }
+}
