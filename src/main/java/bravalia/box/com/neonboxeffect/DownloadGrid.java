@@ -25,8 +25,8 @@ import java.io.File;
 import java.util.Collections;
 
 import ads.BannerAdListener;
-import d.f.a.H;
-import d.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid of files in the "Neon Photo Art" pictures folder, with a banner and interstitial ads.
@@ -191,7 +191,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener
         // The ad bar starts hidden.
         this.adBar.setVisibility(View.GONE);
         // Must be assigned before loadBannerAd, because the listener is handed this handler.
-        handler = new Handler(new DownloadGridAdCallback(this));
+        handler = new Handler(new DownloadGridMessageHandler(this));
         loadBannerAd(this.adBar);
     }
 
@@ -210,6 +210,8 @@ public class DownloadGrid extends Activity implements View.OnClickListener
 
     class ImageGridAdapter extends BaseAdapter
     {
+        final DownloadGrid grid = DownloadGrid.this;
+
         @Override
         public int getCount()
         {
@@ -267,13 +269,13 @@ public class DownloadGrid extends Activity implements View.OnClickListener
 
             // The image load is started on every bind, so a recycled row is reloaded with the file
             // at its new position.
-            H request = y.a(getApplicationContext()).a(new File(state.names.get(position)));
-            request.c();
-            request.b();
-            request.a(holder.image, new DownloadGridImageCallback(this, holder));
+            RequestCreator request = Picasso.with(getApplicationContext()).load(new File(state.names.get(position)));
+            request.fit();
+            request.centerCrop();
+            request.into(holder.image, new ImageGridLoadCallback(this, holder));
             // Reattached on every bind so a recycled row opens its current position, not the one
             // it was first made for.
-            row.setOnClickListener(new DownloadGridItemClickListener(this, position));
+            row.setOnClickListener(new GridItemClickListener(this, position));
             return row;
         }
 

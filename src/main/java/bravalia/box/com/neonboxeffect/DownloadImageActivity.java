@@ -31,8 +31,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 
 import ads.BannerAdListener;
-import d.f.a.H;
-import d.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Pager over the shared list of saved images, with share, rate and attach actions plus ads.
@@ -255,7 +255,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
         this.index = extras.getInt("INDEX");
         this.pager.setCurrentItem(this.index);
         initAds();
-        this.pager.setOnPageChangeListener(new DownloadImagePageChangeListener(this));
+        this.pager.setOnPageChangeListener(new ImagePageChangeListener(this));
         this.state.maybeShowAd(this, false);
         this.pager.setOnTouchListener(new DownloadImageTouchListener(this));
         this.titleText.setText("Saved Pic!!!");
@@ -274,7 +274,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
     {
         this.adBar.setVisibility(View.GONE);
         // Must exist before loadBannerAd, because the banner listener receives it.
-        this.handler = new Handler(new DownloadImageAdCallback(this));
+        this.handler = new Handler(new DownloadImageMessageHandler(this));
         loadBannerAd(this.adBar);
     }
 
@@ -331,10 +331,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             int progressSize = state.designWidth / 7;
             FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, 17);
             progress.setLayoutParams(progressParams);
-            H request = y.a(getApplicationContext()).a(new File(state.names.get(position)));
-            request.c();
-            request.b();
-            request.a(imageView, new DownloadImageLoadCallback(this, progress));
+            RequestCreator request = Picasso.with(getApplicationContext()).load(new File(state.names.get(position)));
+            request.fit();
+            request.centerCrop();
+            request.into(imageView, new ImagePageLoadCallback(this, progress));
             // Added at index 0; the returned view is the same object destroyItem later removes.
             container.addView(pageView, 0);
             return pageView;

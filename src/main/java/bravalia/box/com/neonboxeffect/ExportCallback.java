@@ -3,9 +3,11 @@ package bravalia.box.com.neonboxeffect;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class ExportCallback extends d.e.a.a.g_2 {
+class ExportCallback extends AsyncHttpResponseHandler {
 
     final RectEditActivity activity;
 
@@ -14,7 +16,7 @@ class ExportCallback extends d.e.a.a.g_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // Keeps the response as fallbackJson, then waits 2.5 s before continuing.
         activity.settings.fallbackJson = activity.settings.bytesToString(responseBody);
@@ -24,7 +26,7 @@ class ExportCallback extends d.e.a.a.g_2 {
     }
 
     @Override
-    public void b(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
         // Gives up once actionCount reaches 8. Below that, the save is retried.
         if (activity.actionCount >= 8) {

@@ -3,9 +3,9 @@ package bravalia.box.com.neonboxeffect;
 import android.view.View;
 
 /**
- * Ties one grid cell's spinner to its image load: a() shows the spinner and onSuccess hides it.
+ * Ties one grid cell's spinner to its image load: onError() shows the spinner and onSuccess hides it.
  */
-class ImageGridLoadCallback implements d.f.a.j {
+class ImageGridLoadCallback implements com.squareup.picasso.Callback {
 
     final DownloadGrid.ImageGridAdapter adapter;
     final DownloadGrid.ImageGridAdapter.GridItemHolder holder;
@@ -17,7 +17,7 @@ class ImageGridLoadCallback implements d.f.a.j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         holder.progress.setVisibility(View.VISIBLE);
     }
 

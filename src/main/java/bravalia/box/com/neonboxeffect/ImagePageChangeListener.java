@@ -2,7 +2,7 @@ package bravalia.box.com.neonboxeffect;
 
 import androidx.viewpager.widget.ViewPager;
 
-class ImagePageChangeListener implements ViewPager.e_2 {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final DownloadImageActivity activity;
 
@@ -12,18 +12,18 @@ class ImagePageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int
+    public void onPageScrolled(int position, float positionOffset, int
             positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         // Tracks the selected page so the activity's index stays in step with swiping.
         activity.index = position;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 /**
- * Does for one pager page what ImageGridLoadCallback does for a cell: a() shows the progress bar
+ * Does for one pager page what ImageGridLoadCallback does for a cell: onError() shows the progress bar
  * and onSuccess hides it.
  */
-class ImagePageLoadCallback implements d.f.a.j {
+class ImagePageLoadCallback implements com.squareup.picasso.Callback {
 
     final DownloadImageActivity.ImagePagerAdapter adapter;
     final ProgressBar progress;
@@ -18,7 +18,7 @@ class ImagePageLoadCallback implements d.f.a.j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         progress.setVisibility(View.VISIBLE);
     }
 

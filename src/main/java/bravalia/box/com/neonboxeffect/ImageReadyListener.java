@@ -3,7 +3,10 @@ package bravalia.box.com.neonboxeffect;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageReadyListener implements d.c.a.h.d_2<String, Bitmap> {
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class ImageReadyListener implements RequestListener<String, Bitmap> {
 
     final RectEditActivity activity;
 
@@ -12,26 +15,26 @@ class ImageReadyListener implements d.c.a.h.d_2<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Exception e, String model, d.c.a.h.b.j<Bitmap> target, boolean
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
             isFirstResource) {
         e.printStackTrace();
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, d.c.a.h.b.j<Bitmap> target,
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                            boolean isFromMemoryCache, boolean isFirstResource) {
 
         // The dialog closes whether or not a bitmap arrived. A null result leaves the image,
         // slider and cache as they were.
         activity.dismissAdDialog();
         if (resource != null) {
-            activity.editedImage.setImageBitmap(resource);
-            activity.alphaSeekBar.setVisibility(View.VISIBLE);
+            activity.topImage.setImageBitmap(resource);
+            activity.alphaBar.setVisibility(View.VISIBLE);
             // Caches the bitmap in the current effect's slot and uses it as the preview before the
             // rect preview is refreshed.
-            activity.effectBitmaps[activity.effectIndex] = resource;
-            activity.previewBitmap = activity.effectBitmaps[activity.effectIndex];
+            activity.effectBimaps[activity.index] = resource;
+            activity.alphaBitmap = activity.effectBimaps[activity.index];
             activity.updateRectPreview();
         }
         return false;

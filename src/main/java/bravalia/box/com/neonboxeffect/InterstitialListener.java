@@ -11,9 +11,9 @@ class InterstitialListener implements i.d_2.a_2 {
     @Override
     public void a(boolean admobAd) {
 
-        // saveName is replaced only when the flag is true; otherwise it keeps its value.
+        // str is replaced only when the flag is true; otherwise it keeps its value.
         if (admobAd) {
-            activity.saveName = activity.adManager.a();
+            activity.str = activity.interstitial.a();
         }
     }
 }

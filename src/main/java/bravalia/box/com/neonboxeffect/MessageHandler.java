@@ -15,9 +15,9 @@ class MessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
 
-        // Only code 123 is acted on, and it reveals mainAdContainer.
+        // Only code 123 is acted on, and it reveals adContainer.
         if (msg.what == 123) {
-            activity.mainAdContainer.setVisibility(View.VISIBLE);
+            activity.adContainer.setVisibility(View.VISIBLE);
         }
 
         return false;

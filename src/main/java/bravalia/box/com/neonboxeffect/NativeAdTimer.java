@@ -20,6 +20,6 @@ class NativeAdTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Fills the screen's ad holder using the full-size install layout.
-        screen.settings.populateNativeAd(screen.getApplicationContext(), screen.nativeAdLayout, R.layout.ads_install);
+        screen.adApplication.populateNativeAd(screen.getApplicationContext(), screen.nativeAdLayout, R.layout.ads_install);
     }
 }

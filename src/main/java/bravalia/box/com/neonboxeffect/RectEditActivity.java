@@ -38,7 +38,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -137,7 +140,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		// Sizes are scaled from a 720 px wide reference. Multiplying before dividing keeps integer
 		// precision: on a 1080 px screen the thumbnail is 100 * 1080 / 720 = 150 px, and the 7 px
 		// margin becomes 10 px, since 10.5 is truncated.
-		int bitmapwidth = 100 * settings.width / 720;
+		int bitmapwidth = 100 * settings.designWidth / 720;
 		
 		for (int i = 0; i < frameCount; i++) {
 			LayoutInflater inflate = (LayoutInflater) getLayoutInflater();
@@ -152,7 +155,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			
 			LayoutParams params = new LayoutParams(bitmapwidth, bitmapwidth,
 					Gravity.CENTER);
-			params.leftMargin=params.rightMargin=7*settings.width/720;
+			params.leftMargin=params.rightMargin=7*settings.designWidth/720;
 			frameLayout[i].setLayoutParams(params);
 
 			lockFrameIcon[i].setVisibility(View.GONE);
@@ -160,9 +163,9 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			if (i == 0) {
 				frameIcon[i].setBackgroundResource(R.drawable.rr0);
 			} else {
-				d.f.a.y.a(getApplicationContext())
-						.a(buildRectUrl("rr", i))
-						.a(frameIcon[i]);
+				Picasso.with(getApplicationContext())
+						.load(buildRectUrl("rr", i))
+						.into(frameIcon[i]);
 			}
 
 			frameIcon[i].setOnClickListener(frameClickListener);
@@ -183,7 +186,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		lockIcon = new ImageView[settings.selectedIndexes.size() + 1];
 		effectBimaps = new Bitmap[settings.selectedIndexes.size() + 1];
 
-		int width2 = 140 * settings.width / 720;
+		int width2 = 140 * settings.designWidth / 720;
 
 		for (int i = 0; i < settings.selectedIndexes.size() + 1; i++) {
 
@@ -197,7 +200,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 			LayoutParams params = new LayoutParams(width2, width2,
 					Gravity.CENTER);
-			params.leftMargin=params.rightMargin=7*settings.width/720;
+			params.leftMargin=params.rightMargin=7*settings.designWidth/720;
 			effectFrameLayout[i].setLayoutParams(params);
 
 			// A token of "0" means the slot is unlocked. Any other value shows the lock overlay.
@@ -210,10 +213,10 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			if (i == 0) {
 				effectIcon[i].setImageResource(R.drawable.no_effect);
 			} else {
-				d.f.a.y.a(getApplicationContext())
-						.a(settings.buildUrl(settings.selectedIndexes
+				Picasso.with(getApplicationContext())
+						.load(settings.buildUrl(settings.selectedIndexes
 								.get(i - 1)))
-						.a(effectIcon[i],
+						.into(effectIcon[i],
 								new RectEditLoadCallback(
 										this));
 			}
@@ -292,28 +295,28 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	 */
 	private void layoutViews() {
 
-		int height = 150 * settings.width / 720;
+		int height = 150 * settings.designWidth / 720;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, height);
 		optionContainer.setLayoutParams(params);
 
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				140 * settings.width / 720);
+				140 * settings.designWidth / 720);
 		frameLayout2.setLayoutParams(params1);
 
 		FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(
-				90 * settings.height / 1280, 90 * settings.height / 1280,
+				90 * settings.designHeight / 1280, 90 * settings.designHeight / 1280,
 				android.view.Gravity.LEFT | android.view.Gravity.TOP);
 		backIcon.setLayoutParams(backParam);
 
 		FrameLayout.LayoutParams saveParam = new FrameLayout.LayoutParams(
-				90 * settings.height / 1280, 90 * settings.height / 1280,
+				90 * settings.designHeight / 1280, 90 * settings.designHeight / 1280,
 				android.view.Gravity.RIGHT | android.view.Gravity.TOP);
 		saveIcon.setLayoutParams(saveParam);
 
 		FrameLayout.LayoutParams loaderParam = new FrameLayout.LayoutParams(
-				120 * settings.width / 720, 120 * settings.width / 720,
+				120 * settings.designWidth / 720, 120 * settings.designWidth / 720,
 				android.view.Gravity.CENTER);
 		loader.setLayoutParams(loaderParam);
 		
@@ -325,15 +328,15 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				android.view.Gravity.CENTER);
-		seekParams.width = 710 * settings.width / 720;
+		seekParams.width = 710 * settings.designWidth / 720;
 		seekParams.height = LayoutParams.WRAP_CONTENT;
-		seekParams.bottomMargin = seekParams.topMargin = 10 * settings.height / 1280;
+		seekParams.bottomMargin = seekParams.topMargin = 10 * settings.designHeight / 1280;
 		alphaBar.setLayoutParams(seekParams);
-		alphaBar.setPadding(settings.width * 30 / 720, 0,
-				settings.width * 30 / 720, 0);
+		alphaBar.setPadding(settings.designWidth * 30 / 720, 0,
+				settings.designWidth * 30 / 720, 0);
 
 		FrameLayout.LayoutParams titleParam = new FrameLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, 70 * settings.height / 1280,
+				LayoutParams.MATCH_PARENT, 70 * settings.designHeight / 1280,
 				android.view.Gravity.TOP);
 		titleImage.setLayoutParams(titleParam);
 
@@ -342,19 +345,19 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		// because this runs from onCreate, before the first layout pass reads them. The image area
 		// is a square of 700/720 of the screen width.
 		FrameLayout.LayoutParams parentParams = (FrameLayout.LayoutParams) imgLayout.getLayoutParams();
-		parentParams.height=parentParams.width=700*settings.width/720;
+		parentParams.height=parentParams.width=700*settings.designWidth/720;
 		
 		FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-		boxParams.bottomMargin=boxParams.topMargin=boxParams.rightMargin=boxParams.leftMargin=64*settings.width/720;
+		boxParams.bottomMargin=boxParams.topMargin=boxParams.rightMargin=boxParams.leftMargin=64*settings.designWidth/720;
 		
 		FrameLayout.LayoutParams editedParams = (FrameLayout.LayoutParams) topImage.getLayoutParams();
-		editedParams.bottomMargin=editedParams.topMargin=editedParams.rightMargin=editedParams.leftMargin=5*settings.width/720;
+		editedParams.bottomMargin=editedParams.topMargin=editedParams.rightMargin=editedParams.leftMargin=5*settings.designWidth/720;
 		
 		FrameLayout.LayoutParams origParams = (FrameLayout.LayoutParams) innerImage.getLayoutParams();
-		origParams.bottomMargin=origParams.topMargin=origParams.rightMargin=origParams.leftMargin=5*settings.width/720;
+		origParams.bottomMargin=origParams.topMargin=origParams.rightMargin=origParams.leftMargin=5*settings.designWidth/720;
 		
 		titleImage.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(settings.width *35/ 720));
+				(settings.designWidth *35/ 720));
 		titleImage.setTypeface(settings.typeface);
 		
 		
@@ -420,14 +423,14 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			linear.setLayoutParams(fparams);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					80 * settings.height / 1280,
-					80 * settings.height / 1280);
+					80 * settings.designHeight / 1280,
+					80 * settings.designHeight / 1280);
 			
-			params.rightMargin=15*settings.width/720;
+			params.rightMargin=15*settings.designWidth/720;
 			progress.setLayoutParams(params);
 
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, 100 * settings.height / 1280);
+					LayoutParams.MATCH_PARENT, 100 * settings.designHeight / 1280);
 			
 			linear1.setLayoutParams(lparams);
 			
@@ -437,8 +440,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 			LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) mAdContainer
 					.getLayoutParams();
-			adParams.height = 500 * settings.width / 720;
-			adParams.width = settings.width;
+			adParams.height = 500 * settings.designWidth / 720;
+			adParams.width = settings.designWidth;
 		}
 
 		if (nativeAdDialog != null && !nativeAdDialog.isShowing()) {
@@ -504,50 +507,50 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			TextView txtO = (TextView) saveDialog
 					.findViewById(R.id.ratetext);
 
-			textView.setPadding(15 * settings.width / 720, 0, 0, 0);
+			textView.setPadding(15 * settings.designWidth / 720, 0, 0, 0);
 			linear1.setLayoutParams(new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, 100 * settings.height / 1280));
+					LayoutParams.MATCH_PARENT, 100 * settings.designHeight / 1280));
 
 			linear2.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			linear2.setPadding(0, 5 * settings.height / 1280, 0, 5 * settings.height
+			linear2.setPadding(0, 5 * settings.designHeight / 1280, 0, 5 * settings.designHeight
 					/ 1280);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					80 * settings.width / 720, 80 * settings.width / 720);
+					80 * settings.designWidth / 720, 80 * settings.designWidth / 720);
 
-			params.bottomMargin = 2 * settings.width / 720;
+			params.bottomMargin = 2 * settings.designWidth / 720;
 			icnFb.setLayoutParams(params);
 			icnHm.setLayoutParams(params);
 			icnO.setLayoutParams(params);
 
 			LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) saveAdContainer
 					.getLayoutParams();
-			adParams.height = 500 * settings.width / 720;
+			adParams.height = 500 * settings.designWidth / 720;
 
-			icnFb.setPadding(20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720);
-			icnHm.setPadding(20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720);
-			icnO.setPadding(20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720,
-					20 * settings.width / 720);
+			icnFb.setPadding(20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720);
+			icnHm.setPadding(20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720);
+			icnO.setPadding(20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720,
+					20 * settings.designWidth / 720);
 
 			FrameLayout.LayoutParams closeParam = new FrameLayout.LayoutParams(
-					80 * settings.height / 1280, 80 * settings.height / 1280,
+					80 * settings.designHeight / 1280, 80 * settings.designHeight / 1280,
 					android.view.Gravity.RIGHT | android.view.Gravity.CENTER);
-			closeParam.rightMargin = 15 * settings.width / 720;
+			closeParam.rightMargin = 15 * settings.designWidth / 720;
 			imgView2.setLayoutParams(closeParam);
 
 			FrameLayout.LayoutParams homeParam = new FrameLayout.LayoutParams(
-					90 * settings.height / 1280, 90 * settings.height / 1280,
+					90 * settings.designHeight / 1280, 90 * settings.designHeight / 1280,
 					android.view.Gravity.LEFT | android.view.Gravity.CENTER);
-			homeParam.leftMargin = 15 * settings.width / 720;
+			homeParam.leftMargin = 15 * settings.designWidth / 720;
 			imgView1.setLayoutParams(homeParam);
 
 			FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
@@ -561,7 +564,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			alphaImage.setLayoutParams(aParam);
 
 			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
-					settings.width / 10, settings.width / 10,
+					settings.designWidth / 10, settings.designWidth / 10,
 					android.view.Gravity.CENTER);
 			subLoader.setLayoutParams(params2);
 
@@ -582,7 +585,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 			lnrO.setOnClickListener(new RateClickListener2(this));
 
-			imgView2.setOnClickListener(new CloseClickListener(this));
+			imgView2.setOnClickListener(new SaveDialogCloseListener(this));
 			imgView1.setOnClickListener(new HomeClickListener(this));
 
 			lnrFb.setOnClickListener(new WhatsappClickListener(this));
@@ -594,8 +597,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		loader.setVisibility(View.GONE);
 		subLoader.setVisibility(View.VISIBLE);
 
-		d.f.a.y.a(getApplicationContext())
-				.a(new File(filePath)).a(alphaImage, new SaveImageListener(this));
+		Picasso.with(getApplicationContext())
+				.load(new File(filePath)).into(alphaImage, new SaveImageListener(this));
 
 		settings.maybeShowAd(this, false);
 
@@ -797,11 +800,11 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	}
 
-	int cnt = 0;
+	int actionCount = 0;
 
 	public void saveEditedImage() {
 
-		cnt++;
+		actionCount++;
 		showNativeAd();
 
 		// getHeight() picks 1920 or 1080 as the target for the resized bitmap.
@@ -822,7 +825,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 				mAdView = new AdView(this);
 		mAdView.setAdUnitId(settings.bannerAdUnitId);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new e.a_2(this, h));
+		mAdView.setAdListener(new ads.BannerAdListener(this, h));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		parent.addView(mAdView, params);
@@ -837,12 +840,12 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		if (settings.hasImageId()) {
 			String url = settings.getImageUrl();
 
-			d.c.a.b_2 asd = d.c.a.k
-					.a(this)
-					.a(url).f();
+			BitmapTypeRequest<String> asd = Glide
+					.with(this)
+					.load(url).asBitmap();
 
-			asd.a_8(new ImageReadyListener(this));
-			asd.a(fl3);
+			asd.listener(new ImageReadyListener(this));
+			asd.into(fl3);
 
 		} else {
 			processPendingSave();
@@ -941,9 +944,9 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			if (settings.isNetworkConnected(getApplicationContext())) {
 				loader.setVisibility(View.VISIBLE);
 				String url = buildRectUrl("r", selectedRect);
-				d.f.a.y.a(getApplicationContext())
-						.a(url)
-						.a(innerImage,
+				Picasso.with(getApplicationContext())
+						.load(url)
+						.into(innerImage,
 								new RectEditRefreshCallback(
 										this));
 			} else {
@@ -961,7 +964,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	int pendingUnlockIndex = 0;
 
 	public void processPendingSave() {
-		cnt++;
+		actionCount++;
 		String savedData = settings.getFallbackData();
 		// Long.valueOf throws NumberFormatException if savedData is null or not a decimal number.
 		i.b_2.a(
@@ -995,7 +998,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	 * Only effect slots above 0 with a cached bitmap are blended. Any exception is ignored, so the
 	 * previous image stays on screen.
 	 */
-	private void applyAlpha(int progress) {
+	void applyAlpha(int progress) {
 		try {
 			if (index > 0) {
 				if (effectBimaps[index] != null) {

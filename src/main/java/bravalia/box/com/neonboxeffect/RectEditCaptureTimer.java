@@ -21,18 +21,18 @@ class RectEditCaptureTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        this.activity.loadingBar.setVisibility(View.GONE);
-        this.activity.saveButton.setVisibility(View.VISIBLE);
-        // Drawables are named from 1, so rectIndex 0 maps to "r1"; a missing name yields id 0,
+        this.activity.loader.setVisibility(View.GONE);
+        this.activity.saveIcon.setVisibility(View.VISIBLE);
+        // Drawables are named from 1, so selectedRect 0 maps to "r1"; a missing name yields id 0,
         // which clears the background.
-        String resourceName = "r" + (this.activity.rectIndex + 1);
+        String resourceName = "r" + (this.activity.selectedRect + 1);
         int drawableId = this.activity.getResources().getIdentifier(resourceName, "drawable", this.activity.getPackageName());
         // Set before the capture so the new frame is part of the drawn bitmap.
-        this.activity.boxImage.setBackgroundResource(drawableId);
+        this.activity.innerImage.setBackgroundResource(drawableId);
         // Render the inner layout into a bitmap and show the processed copy
-        Bitmap bitmapScreenShot = Bitmap.createBitmap(this.activity.innerLayout.getWidth(), this.activity.innerLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmapScreenShot = Bitmap.createBitmap(this.activity.parentLayout.getWidth(), this.activity.parentLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapScreenShot);
-        this.activity.innerLayout.draw(canvas);
+        this.activity.parentLayout.draw(canvas);
         this.activity.blurImage.setImageBitmap(this.activity.blurBitmap(bitmapScreenShot));
     }
 

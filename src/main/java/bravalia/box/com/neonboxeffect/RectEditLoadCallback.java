@@ -3,7 +3,7 @@ package bravalia.box.com.neonboxeffect;
 /**
  * Both callbacks are empty, so the load result is ignored here.
  */
-class RectEditLoadCallback implements d.f.a.j
+class RectEditLoadCallback implements com.squareup.picasso.Callback
 {
     final RectEditActivity activity;
 
@@ -13,7 +13,7 @@ class RectEditLoadCallback implements d.f.a.j
     }
 
     @Override
-    public void a()
+    public void onError()
     {
     }
 

@@ -21,47 +21,47 @@ class RectEditOptionClickListener implements View.OnClickListener
         // Without a network nothing changes; the notice animates only on its first appearance.
         if (!this.activity.settings.isNetworkConnected(this.activity.getApplicationContext()))
         {
-            if (this.activity.noInternetText.getVisibility() == View.GONE)
+            if (this.activity.titleImage.getVisibility() == View.GONE)
             {
-                this.activity.noInternetText.setVisibility(View.VISIBLE);
-                this.activity.noInternetText.startAnimation(this.activity.slideAnimation);
+                this.activity.titleImage.setVisibility(View.VISIBLE);
+                this.activity.titleImage.startAnimation(this.activity.anim);
             }
             return;
         }
 
-        for (int index = 0; index < this.activity.effectImages.length; ++index)
+        for (int index = 0; index < this.activity.effectIcon.length; ++index)
         {
-            if (view == this.activity.effectImages[index])
+            if (view == this.activity.effectIcon[index])
             {
                 // Effects not marked "0" are opened through VideoScreen first
                 if (this.activity.settings.tokens[index].equalsIgnoreCase("0"))
                 {
                     this.activity.tickAdCounter();
-                    this.activity.noInternetText.setVisibility(View.GONE);
-                    this.activity.effectSelects[index].setBackgroundResource(R.drawable.selected);
+                    this.activity.titleImage.setVisibility(View.GONE);
+                    this.activity.selectIcon[index].setBackgroundResource(R.drawable.selected);
 
                     // Index 0 is the unedited image, so the original bitmap is shown and no effect
                     // is built.
                     if (index == 0)
                     {
-                        this.activity.effectIndex = 0;
+                        this.activity.index = 0;
                         this.activity.resetSeekBar();
-                        this.activity.editedImage.setImageBitmap(this.activity.originalBitmap);
+                        this.activity.topImage.setImageBitmap(this.activity.bitmap);
                         this.activity.updateRectPreview();
                     }
-                    else if (this.activity.effectBitmaps[index] == null)
+                    else if (this.activity.effectBimaps[index] == null)
                     {
-                        this.activity.effectIndex = index;
+                        this.activity.index = index;
                         this.activity.resetSeekBar();
                         this.activity.actionCount = 0;
                         this.activity.saveEditedImage();
                     }
-                    else if (this.activity.effectIndex != index)
+                    else if (this.activity.index != index)
                     {
-                        this.activity.effectIndex = index;
+                        this.activity.index = index;
                         this.activity.resetSeekBar();
-                        this.activity.previewBitmap = this.activity.effectBitmaps[index];
-                        this.activity.editedImage.setImageBitmap(this.activity.previewBitmap);
+                        this.activity.alphaBitmap = this.activity.effectBimaps[index];
+                        this.activity.topImage.setImageBitmap(this.activity.alphaBitmap);
                         this.activity.updateRectPreview();
                     }
                 }
@@ -77,7 +77,7 @@ class RectEditOptionClickListener implements View.OnClickListener
             else
             {
                 // Runs on both paths, so a tap on a locked tile still clears the other highlights.
-                this.activity.effectSelects[index].setBackgroundResource(0);
+                this.activity.selectIcon[index].setBackgroundResource(0);
             }
         }
     }

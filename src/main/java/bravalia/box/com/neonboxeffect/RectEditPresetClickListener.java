@@ -21,29 +21,29 @@ class RectEditPresetClickListener implements View.OnClickListener
         // hidden, so repeated taps do not restart the slide.
         if (!this.activity.settings.isNetworkConnected(this.activity.getApplicationContext()))
         {
-            if (this.activity.noInternetText.getVisibility() == View.GONE)
+            if (this.activity.titleImage.getVisibility() == View.GONE)
             {
-                this.activity.noInternetText.setVisibility(View.VISIBLE);
-                this.activity.noInternetText.startAnimation(this.activity.slideAnimation);
+                this.activity.titleImage.setVisibility(View.VISIBLE);
+                this.activity.titleImage.startAnimation(this.activity.anim);
             }
             return;
         }
 
         // Every tile but the tapped one loses its highlight, so at most one stays selected.
-        for (int index = 0; index < this.activity.frameImages.length; ++index)
+        for (int index = 0; index < this.activity.frameIcon.length; ++index)
         {
-            if (view == this.activity.frameImages[index])
+            if (view == this.activity.frameIcon[index])
             {
                 // Counted once per tap that matches a tile.
                 this.activity.tickAdCounter();
-                this.activity.noInternetText.setVisibility(View.GONE);
-                this.activity.frameSelects[index].setBackgroundResource(R.drawable.selected);
-                this.activity.rectIndex = index;
+                this.activity.titleImage.setVisibility(View.GONE);
+                this.activity.selectFrameIcon[index].setBackgroundResource(R.drawable.selected);
+                this.activity.selectedRect = index;
                 this.activity.updateRectPreview();
             }
             else
             {
-                this.activity.frameSelects[index].setBackgroundResource(0);
+                this.activity.selectFrameIcon[index].setBackgroundResource(0);
             }
         }
     }

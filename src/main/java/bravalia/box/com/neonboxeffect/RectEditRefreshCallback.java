@@ -3,7 +3,7 @@ package bravalia.box.com.neonboxeffect;
 /**
  * Only a successful load starts the delay timer; the other callback does nothing.
  */
-class RectEditRefreshCallback implements d.f.a.j
+class RectEditRefreshCallback implements com.squareup.picasso.Callback
 {
     final RectEditActivity activity;
 
@@ -13,7 +13,7 @@ class RectEditRefreshCallback implements d.f.a.j
     }
 
     @Override
-    public void a()
+    public void onError()
     {
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -216,7 +217,7 @@ public class SS extends Application {
     public String decrypt(String encryptedText) {
         String decryptedText = "";
         try {
-            decryptedText = h.a_2.a(decryptKey, encryptedText);
+            decryptedText = util.AppConfig.decrypt(decryptKey, encryptedText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +389,7 @@ public class SS extends Application {
         try {
             // The index starts at -1, so advanceSliderIndex must run first. Otherwise get throws,
             // the error is swallowed and the image stays empty.
-            d.c.a.k.b(cx).a(imageBaseUrl + bannerImageUrls.get(sliderIndex)).f().a(img);
+            Glide.with(cx).load(imageBaseUrl + bannerImageUrls.get(sliderIndex)).asBitmap().into(img);
             img.setOnClickListener(new BannerClickListener(this, cx));
         } catch (Exception e) {
         }
@@ -418,7 +419,7 @@ public class SS extends Application {
     public void loadLocalImage(ImageView img, final Activity act) {
         try {
             // Loads from a local file path, not from imageBaseUrl.
-            d.c.a.k.a(act).a(new File(localImageFiles.get(localImageIndex))).a(img);
+            Glide.with(act).load(new File(localImageFiles.get(localImageIndex))).into(img);
             img.setOnClickListener(new LocalImageClickListener(this, act));
         } catch (Exception e) {
         }
@@ -426,7 +427,7 @@ public class SS extends Application {
 
     public void loadNativeImage(ImageView img, Context cx) {
         try {
-            d.c.a.k.b(cx).a(imageBaseUrl + nativeImageUrls.get(nativeIndex)).f().a(img);
+            Glide.with(cx).load(imageBaseUrl + nativeImageUrls.get(nativeIndex)).asBitmap().into(img);
             img.setOnClickListener(new NativeClickListener(this, cx));
         } catch (Exception e) {
             e.printStackTrace();
@@ -652,7 +653,7 @@ public class SS extends Application {
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder()
                 .setStartMuted(true).build()).build();
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader = builder.withAdListener(new e.a_2(ctx, new Handler())).build();
+        AdLoader adLoader = builder.withAdListener(new ads.BannerAdListener(ctx, new Handler())).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 

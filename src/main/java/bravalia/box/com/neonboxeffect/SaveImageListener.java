@@ -3,9 +3,9 @@ package bravalia.box.com.neonboxeffect;
 import android.view.View;
 
 /**
- * Shows the dialog progress bar in a() and hides it in onSuccess.
+ * Shows the dialog progress bar in onError() and hides it in onSuccess.
  */
-class SaveImageListener implements d.f.a.j {
+class SaveImageListener implements com.squareup.picasso.Callback {
 
     final RectEditActivity activity;
 
@@ -14,14 +14,14 @@ class SaveImageListener implements d.f.a.j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
-        activity.dialogProgressBar.setVisibility(View.VISIBLE);
+        activity.subLoader.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSuccess() {
 
-        activity.dialogProgressBar.setVisibility(View.GONE);
+        activity.subLoader.setVisibility(View.GONE);
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -472,7 +473,7 @@ public class StartScreen extends Activity implements View.OnClickListener,
     public static boolean hasPermissions(Activity context,
             String[] permissions) {
         for (String permission : permissions) {
-            if (androidx.core.content.b_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -803,7 +804,7 @@ public class StartScreen extends Activity implements View.OnClickListener,
     @Override
     public File getCacheDir() {
 
-        File[] dirs = androidx.core.content.a_2.a(getApplicationContext());
+        File[] dirs = ContextCompat.getExternalCacheDirs(getApplicationContext());
         File suitableDir;
 
         if (dirs != null && dirs.length > 0 && dirs[0] != null) {

@@ -2,9 +2,11 @@ package bravalia.box.com.neonboxeffect;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class SubmitCallback extends d.e.a.a.g_2 {
+class SubmitCallback extends AsyncHttpResponseHandler {
 
     final RectEditActivity activity;
 
@@ -13,7 +15,7 @@ class SubmitCallback extends d.e.a.a.g_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // Stores the response as responseJson and continues on the UI thread without a delay.
         activity.settings.responseJson = activity.settings.bytesToString(responseBody);
@@ -21,7 +23,7 @@ class SubmitCallback extends d.e.a.a.g_2 {
     }
 
     @Override
-    public void b(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
         // Gives up at an actionCount of 10. Below that, processPendingSave is called again.
         if (activity.actionCount >= 10) {

@@ -11,8 +11,8 @@ class SubmitDelayRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Resets the retry count, then loads the background image.
+        // Resets the retry count, then loads the processed image.
         callback.activity.actionCount = 0;
-        callback.activity.loadBackgroundImage();
+        callback.activity.processImage();
     }
 }

@@ -141,9 +141,9 @@ public class VideoScreen extends Activity implements VideoListener {
         watchTV.setText("Watch Ad");
         laterTV.setText("Close");
 
-        ignoreTV.setOnClickListener(new IgnoreClickListener(this));
-        watchTV.setOnClickListener(new LoadClickListener(this));
-        laterTV.setOnClickListener(new CloseClickListener(this));
+        ignoreTV.setOnClickListener(new VideoScreenIgnoreClickListener(this));
+        watchTV.setOnClickListener(new VideoScreenLoadClickListener(this));
+        laterTV.setOnClickListener(new VideoScreenCloseClickListener(this));
 
         // The field is static, so each newly created screen replaces the handler.
         handler = new Handler(new VideoScreenMessageHandler(this));

@@ -20,16 +20,16 @@ class VideoScreenLoadClickListener
   {
     // Offline, the screen finishes with result 0 (RESULT_CANCELED). Duration 0 is
     // Toast.LENGTH_SHORT.
-    if (videoScreen.adApplication.isNetworkConnected(videoScreen.getApplicationContext()))
+    if (videoScreen.settings.isNetworkConnected(videoScreen.getApplicationContext()))
     {
-      if (videoScreen.videoAd.isLoaded())
-        videoScreen.videoAd.show();
+      if (videoScreen.rewardedVideoAd.isLoaded())
+        videoScreen.rewardedVideoAd.show();
       else
       {
-        // The retry count is reset before each new load, so retries count from zero.
+        // The poll count is reset before polling starts, so polls count from zero.
         videoScreen.progressDialog = ProgressDialog.show(videoScreen, "", "Loading...");
-        videoScreen.retryCount = 0;
-        videoScreen.loadVideoAd();
+        videoScreen.tickCount = 0;
+        videoScreen.startTimer();
       }
 
     } else

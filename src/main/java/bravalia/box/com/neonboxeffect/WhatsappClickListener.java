@@ -19,7 +19,7 @@ class WhatsappClickListener implements View.OnClickListener {
 
         if (activity.isWhatsappInstalled()) {
             try {
-                String filePath = activity.savedFilePath;
+                String filePath = activity.filePath;
                 Intent share = new Intent(Intent.ACTION_ATTACH_DATA);
                 // Takes the text after the last dot, so "/a/b.png" gives "png", which maps to
                 // "image/png". A path without a dot yields the whole path and no MIME type.

@@ -1,0 +1,54 @@
+package i;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Client of the effect service: uploads a picture with a style, then asks for the finished job.
+ */
+public class b_2 {
+
+    /**
+     * The service base; SS.loadKeys sets it.
+     */
+    public static String a;
+
+    static AsyncHttpClient client = new AsyncHttpClient();
+
+    /**
+     * Starts an effect job; the service answers {"data":"<job id>"}. caption and tag are sent only
+     * when given.
+     */
+    public static void a(Context context, Bitmap bitmap, String name, Uri source, String caption,
+            long version, String tag, long style, int quality, AsyncHttpResponseHandler handler) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        RequestParams params = new RequestParams();
+        params.put("image", new ByteArrayInputStream(bytes.toByteArray()),
+                source.getLastPathSegment(), "image/jpeg");
+        params.put("name", name);
+        params.put("style", String.valueOf(style));
+        params.put("version", String.valueOf(version));
+        if (caption != null) params.put("caption", caption);
+        if (tag != null) params.put("tag", tag);
+        client.post(context, a + "upload", params, handler);
+    }
+
+    /**
+     * Asks about a job; the service answers {"data":{"imageId":...,"filepath":...}}.
+     */
+    public static void a(String name, long id, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("name", name);
+        params.put("id", String.valueOf(id));
+        client.get(a + "query", params, handler);
+    }
+}

@@ -1,0 +1,31 @@
+package i;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Picks the picture size and upload quality that suit the device's screen.
+ */
+public class e_2 {
+
+    final Context context;
+
+    public e_2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * True when the screen's longer side has at least 1920 pixels.
+     */
+    public boolean a() {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.max(metrics.widthPixels, metrics.heightPixels) >= 1920;
+    }
+
+    /**
+     * JPEG quality of the upload.
+     */
+    public int b() {
+        return a() ? 90 : 80;
+    }
+}
