@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 public class UCrop {
 
-    public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    public static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    public static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    public static final String EXTRA_INPUT_URI = "source";
+    public static final String EXTRA_OUTPUT_URI = "destination";
+    public static final String EXTRA_ASPECT_RATIO_X = "ratioX";
+    public static final String EXTRA_ASPECT_RATIO_Y = "ratioY";
 
     private final Intent cropIntent = new Intent();
 
