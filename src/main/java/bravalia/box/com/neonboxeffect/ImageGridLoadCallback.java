@@ -3,7 +3,8 @@ package bravalia.box.com.neonboxeffect;
 import android.view.View;
 
 /**
- * Ties one grid cell's spinner to its image load: onError() shows the spinner and onSuccess hides it.
+ * Ties one grid cell's spinner to its image load: onError() shows the spinner and onSuccess hides
+ * it.
  */
 class ImageGridLoadCallback implements com.squareup.picasso.Callback {
 

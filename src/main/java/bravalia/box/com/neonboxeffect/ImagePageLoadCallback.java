@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 /**
- * Does for one pager page what ImageGridLoadCallback does for a cell: onError() shows the progress bar
- * and onSuccess hides it.
+ * Does for one pager page what ImageGridLoadCallback does for a cell: onError() shows the progress
+ * bar and onSuccess hides it.
  */
 class ImagePageLoadCallback implements com.squareup.picasso.Callback {
 
