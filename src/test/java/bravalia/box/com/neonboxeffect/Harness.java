@@ -46,6 +46,7 @@ abstract class Harness {
     public void freshApp() throws Exception {
         SS.instance = null;
         com.google.android.gms.ads.reward.RewardedVideoAd.videoReady = false;
+        com.google.android.gms.ads.AdLoader.nativeAd = null;
         com.startapp.android.publish.adsCommon.StartAppAd.videoReady = false;
         d.g.a.d_2.videoReady = false;
         ShadowPausedAsyncTask.overrideExecutor(background);

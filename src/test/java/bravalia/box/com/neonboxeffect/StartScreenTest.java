@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -60,6 +61,9 @@ public class StartScreenTest extends Harness {
         assertTrue(new File(app.localImageFiles.get(0)).length() > 0);
         settle(() -> ((ImageView) screen.findViewById(R.id.banner_ad)).getDrawable() != null);
         assertNotNull(((ImageView) screen.findViewById(R.id.banner_ad)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the house banner keeps its bar's height, whatever the picture's shape
+        assertTrue(screen.bottomButtonLayout.getHeight() > 0);
     }
 
     @Test

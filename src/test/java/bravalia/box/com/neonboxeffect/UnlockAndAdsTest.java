@@ -12,8 +12,17 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.time.Duration;
 
@@ -123,6 +132,32 @@ public class UnlockAndAdsTest extends Harness {
         assertNotNull(placeholder.getDrawable());
         placeholder.performClick();
         assertStorePage(app.nativeSlotUrls.get(app.nativeIndex));
+    }
+
+    @Test
+    public void aLoadedNativeAdFillsTheStartScreensSlot() throws Exception {
+        com.google.android.gms.ads.AdLoader.nativeAd = new UnifiedNativeAd() {
+            public VideoController getVideoController() { return new VideoController(); }
+            public MediaContent getMediaContent() { return null; }
+            public String getHeadline() { return "Neon Frames"; }
+            public String getBody() { return "Glowing frames for photos"; }
+            public String getCallToAction() { return "Install"; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getPrice() { return "Free"; }
+            public Double getStarRating() { return 4.5; }
+        };
+        StartScreen screen = startScreen();
+        settle(() -> SS.getInstance().localImageFiles.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // NativeAdTimer
+
+        FrameLayout slot = screen.findViewById(R.id.adbar_native);
+        UnifiedNativeAdView ad = (UnifiedNativeAdView) slot.getChildAt(0);
+        assertEquals("Neon Frames", ((TextView) ad.getHeadlineView()).getText().toString());
+        assertEquals("Glowing frames for photos", ((TextView) ad.getBodyView()).getText().toString());
+        assertEquals("Install", ((Button) ad.getCallToActionView()).getText().toString());
+        assertEquals("Free", ((TextView) ad.getPriceView()).getText().toString());
+        assertEquals(4.5f, ((RatingBar) ad.getStarRatingView()).getRating(), 0f);
+        assertEquals(View.INVISIBLE, ad.getIconView().getVisibility()); // the ad has no icon
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's UnifiedNativeAd (ad service, not rebuilt): the assets the app shows.
-// The stand-in AdLoader never delivers one.
+// The stand-in AdLoader delivers only one that a test sets.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.MediaContent;
