@@ -28,6 +28,9 @@ public class AdView extends View {
         }
     }
 
+    public void destroy() {
+    }
+
     // A smart banner spans the width and is 50dp high.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -40,6 +40,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener
     GridView gridView;
 
     public static Handler handler;
+    AdView bannerAdView;
     SS state = SS.getInstance();
 
     private void initViews()
@@ -176,6 +177,8 @@ public class DownloadGrid extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy()
     {
+        // The banner's web view and refresh timers go with the screen.
+        bannerAdView.destroy();
         super.onDestroy();
     }
 
@@ -197,7 +200,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener
 
     private void loadBannerAd(FrameLayout parentView)
     {
-        AdView bannerAdView = new AdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(this.state.bannerAdUnitId);
         // Wrap-content width and height, centered horizontally (gravity 1).
         bannerAdView.setAdSize(AdSize.SMART_BANNER);

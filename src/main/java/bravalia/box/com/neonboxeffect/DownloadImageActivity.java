@@ -164,7 +164,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
         {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("image/text");
+            shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + this.getPackageName());
             // Shares the image at this.index, which onCreate sets from the INDEX extra, together
             // with the store link text.

@@ -2,6 +2,7 @@ package bravalia.box.com.neonboxeffect;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -17,7 +18,14 @@ class ImageReadyListener implements RequestListener<String, Bitmap> {
     @Override
     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
             isFirstResource) {
-        e.printStackTrace();
+        // Glide may report a failure without an exception. The dialog closes as on the other
+        // failures, with the same apology.
+        if (e != null) {
+            e.printStackTrace();
+        }
+        activity.dismissAdDialog();
+        Toast.makeText(activity.getApplicationContext(), "Sorry! Please try again!!",
+                Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -621,8 +621,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	/**
 	 * This renders imgLayout at its on-screen size, not at the source bitmap's resolution. File
-	 * names are stamped to the second, so two saves within one second target the same name. Write
-	 * failures are only logged.
+	 * names are stamped to the second, so two saves within one second target the same name. A write
+	 * failure is logged and leaves filePath null.
 	 */
 	private void saveImage() {
 
@@ -652,8 +652,10 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			filePath = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			filePath = null;
 		}
 	}
 
@@ -855,7 +857,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	/**
 	 * helper is shown on the UI thread, the file is written in the background, and the media scan
-	 * and result dialog follow on the UI thread once the write returns.
+	 * and result dialog follow on the UI thread once the write has succeeded.
 	 */
 	class SaveImageTask extends AsyncTask<String, String, String> {
 
@@ -875,6 +877,13 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A picture that could not be written is neither scanned nor offered.
+			if (filePath == null) {
+				helper.dismiss();
+				Toast.makeText(getApplicationContext(), "Sorry! Please try again!!",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 				try {
 					// From API 19 only the new file is scanned. Older versions get a mounted
@@ -974,8 +983,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	/**
 	 * A null input returns null. The radius of 25 is the largest ScriptIntrinsicBlur accepts, and
-	 * U8_4 matches the ARGB_8888 bitmaps passed in here. A new RenderScript context is created on
-	 * every call.
+	 * U8_4 matches the ARGB_8888 bitmaps passed in here. A new RenderScript context is created and
+	 * destroyed on every call.
 	 */
 	public Bitmap blurBitmap(Bitmap bitmap) {
 		if (null == bitmap) {
@@ -991,6 +1000,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		script.setInput(input);
 		script.forEach(output);
 		output.copyTo(bitmap1);
+		// Destroying the context frees its allocations and script too.
+		rs.destroy();
 		return bitmap1;
 	}
 

@@ -152,6 +152,8 @@ public class SS extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // getInstance hands every screen this running application.
+        instance = this;
 
         try {
             // A builder with no detections set yields a policy that detects nothing, replacing any
@@ -579,7 +581,10 @@ public class SS extends Application {
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                // No media view is set when the media setup above failed.
+                if (adView.getMediaView() != null) {
+                    adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                }
                 // INVISIBLE keeps the view's space so the layout does not shift.
                 if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);

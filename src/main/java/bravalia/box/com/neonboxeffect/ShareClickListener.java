@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 
         // Shares the saved picture with the store link, as the saved-picture pager does.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/text");
+        shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id="
                 + activity.getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + activity.filePath));

@@ -441,8 +441,11 @@ public class StartScreen extends Activity implements View.OnClickListener,
             String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Any single denial aborts with no message. An empty result array passes this check, and
-        // the pending action still runs.
+        // Any single denial aborts with no message. An empty result array is an interrupted
+        // request, and aborts the same way.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 return;
@@ -590,6 +593,7 @@ public class StartScreen extends Activity implements View.OnClickListener,
                 startActivity(new Intent(this, RectEditActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sorry! Please try again!!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -151,6 +151,13 @@ public class VideoScreen extends Activity implements VideoListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen polls for no more videos.
+        cancelTimer();
+    }
+
+    @Override
     public void onVideoCompleted() {
 
         setResult(RESULT_OK);

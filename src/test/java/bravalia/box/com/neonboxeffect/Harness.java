@@ -44,7 +44,6 @@ abstract class Harness {
 
     @Before
     public void freshApp() throws Exception {
-        SS.instance = null;
         com.google.android.gms.ads.reward.RewardedVideoAd.videoReady = false;
         com.google.android.gms.ads.AdLoader.nativeAd = null;
         com.startapp.android.publish.adsCommon.StartAppAd.videoReady = false;

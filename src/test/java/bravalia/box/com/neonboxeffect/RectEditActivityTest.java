@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -90,6 +91,15 @@ public class RectEditActivityTest extends Harness {
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sorry! Please try again!!", ShadowToast.getTextOfLatestToast());
         assertEquals(10, editor.actionCount);
+
+        // The finished picture cannot be fetched: the dialog closes with the same apology.
+        ShadowToast.reset();
+        SS.keys[4] = service.baseUrl() + "gone/";
+        editor.effectIcon[2].performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Sorry! Please try again!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.nativeAdDialog.isShowing());
+        assertNull(editor.effectBimaps[2]);
     }
 
     @Test
@@ -135,6 +145,19 @@ public class RectEditActivityTest extends Harness {
     @Test
     public void saveWritesThePictureAndOffersItsActions() throws Exception {
         RectEditActivity editor = editor();
+        // A file where the folder goes: the picture cannot be written, nor offered as saved.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "Neon Photo Art");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        editor.saveIcon.performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Sorry! Please try again!!", ShadowToast.getTextOfLatestToast());
+        assertNull(editor.saveDialog);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertFalse(editor.helper.dialog.isShowing());
+        folder.delete();
+
         editor.saveIcon.performClick();
         settle(() -> editor.alphaImage != null && editor.alphaImage.getDrawable() != null);
         File saved = new File(editor.filePath);

@@ -50,6 +50,8 @@ public class StartScreenTest extends Harness {
     public void launchStoresLocksAndLoadsTheAdConfig() throws Exception {
         StartScreen screen = startScreen();
         SS app = SS.getInstance();
+        // the screens share the running application, not a copy without a context
+        assertEquals(RuntimeEnvironment.getApplication(), app);
         settle(() -> app.localImageFiles.size() == 2);
 
         assertTrue(SS.loadLock().startsWith("[0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 1,"));
