@@ -441,11 +441,8 @@ public class StartScreen extends Activity implements View.OnClickListener,
             String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Any single denial aborts with no message. An empty result array is an interrupted
-        // request, and aborts the same way.
-        if (grantResults.length == 0) {
-            return;
-        }
+        // Any single denial aborts with no message. An empty result array passes this check, and
+        // the pending action still runs.
         for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 return;
