@@ -36,6 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.onesignal.Va;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.unity3d.ads.UnityAds;
 
 import java.io.File;
 import java.io.IOException;
@@ -291,9 +292,8 @@ public class SS extends Application {
                     startAdCooldown();
                 }
             } else {
-                boolean dvShown = d.g.a.d_2.a("video");
-                if (dvShown) {
-                    d.g.a.d_2.a(act, "video");
+                if (UnityAds.isReady("video")) {
+                    UnityAds.show(act, "video");
                     startAdCooldown();
                 } else {
                     StartAppAd.showAd(act);

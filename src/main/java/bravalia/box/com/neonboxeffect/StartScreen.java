@@ -36,6 +36,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -59,7 +61,7 @@ import util.LogoDownloadTask;
  * also runs the storage permission flow, the exit dialog and the ad config fetch.
  */
 public class StartScreen extends Activity implements View.OnClickListener,
-        d.g.a.a_2 {
+        IUnityAdsListener {
     private static final String[] storagePermissions = new String[] {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE };
@@ -379,7 +381,7 @@ public class StartScreen extends Activity implements View.OnClickListener,
         }
 
         try {
-            d.g.a.d_2.a(this, "YOUR_UNITY_GAME_ID", this, false);
+            UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", this, false);
         } catch (Exception e) {
         }
 
@@ -778,15 +780,15 @@ public class StartScreen extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void a(d.g.a.d_2.c_2 error, String message) {
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 
     }
 
     @Override
-    public void a(String cmd, d.g.a.d_2.a_2 result) {
-        // A "rewardedVideo" command sends what = 127 to VideoScreen's handler, but only while that
-        // handler is set. Every other command starts the ad cooldown instead.
-        if(cmd.equals("rewardedVideo")){
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+        // A "rewardedVideo" placement sends what = 127 to VideoScreen's handler, but only while
+        // that handler is set. Every other placement starts the ad cooldown instead.
+        if(placementId.equals("rewardedVideo")){
              if(VideoScreen.handler!=null){
                  Message msg = new Message();
                  msg.what = 127;

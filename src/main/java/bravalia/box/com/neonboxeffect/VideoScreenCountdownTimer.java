@@ -3,6 +3,8 @@ package bravalia.box.com.neonboxeffect;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
+import com.unity3d.ads.UnityAds;
+
 /**
  * A one-shot 1 second timer. VideoScreen.startTimer restarts it to poll again.
  */
@@ -31,7 +33,7 @@ class VideoScreenCountdownTimer extends CountDownTimer {
         screen.tickCount++;
 
         // Each poll tries the sources in a fixed order: the rewarded video ad first, then the
-        // d.g.a.d_2 check, then the StartAppAd.
+        // Unity Ads video, then the StartAppAd.
         if (screen.rewardedVideoAd.isLoaded()) {
             screen.cancelTimer();
             try {
@@ -39,14 +41,14 @@ class VideoScreenCountdownTimer extends CountDownTimer {
             } catch (Exception e) {
             }
             screen.rewardedVideoAd.show();
-        } else if (d.g.a.d_2.a("rewardedVideo")) {
+        } else if (UnityAds.isReady("rewardedVideo")) {
             screen.cancelTimer();
             try {
                 screen.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            d.g.a.d_2.a(screen, "rewardedVideo");
+            UnityAds.show(screen, "rewardedVideo");
         } else if (screen.tickCount > 5 && screen.startAppAd.isReady()) {
             screen.cancelTimer();
             try {

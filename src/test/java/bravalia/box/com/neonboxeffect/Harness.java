@@ -47,7 +47,7 @@ abstract class Harness {
         com.google.android.gms.ads.reward.RewardedVideoAd.videoReady = false;
         com.google.android.gms.ads.AdLoader.nativeAd = null;
         com.startapp.android.publish.adsCommon.StartAppAd.videoReady = false;
-        d.g.a.d_2.videoReady = false;
+        com.unity3d.ads.UnityAds.videoReady = false;
         ShadowPausedAsyncTask.overrideExecutor(background);
         service = EffectService.start(0);
     }

@@ -60,7 +60,7 @@ public class UnlockAndAdsTest extends Harness {
     @Test
     public void unityAndStartAppVideosUnlockToo() throws Exception {
         startScreen(); // its onCreate registers the Unity listener that answers VideoScreen.handler
-        d.g.a.d_2.videoReady = true;
+        com.unity3d.ads.UnityAds.videoReady = true;
         VideoScreen unity = watchAd();
         settle(unity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unity).getResultCode());
