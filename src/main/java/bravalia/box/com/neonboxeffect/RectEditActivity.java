@@ -52,10 +52,10 @@ import java.util.Arrays;
 import java.util.Date;
 
 public class RectEditActivity extends Activity implements OnClickListener {
-	i.e_2 qualityHelper;
+	i.QualityHelper qualityHelper;
 	
 	
-	i.d_2 interstitial;
+	i.NameChecker nameChecker;
 	ImageView backIcon, saveIcon;
 	FrameLayout adContainer;
 	Bitmap[] effectBimaps;
@@ -95,7 +95,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	TextView desc;
 	boolean hasChanged = false;
 
-	String str = "";
+	String name = "";
 	/**
 	 * Box slot 0 uses the bundled drawable rr0. Slots 1 to 36 are fetched from buildRectUrl("rr",
 	 * i), so changing this count changes which remote thumbnails are requested.
@@ -365,7 +365,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	// Target size of the image handed to the processing call.
 	private int getHeight() {
-		if(qualityHelper.a()){
+		if(qualityHelper.isLargeScreen()){
 			return 1920;
 		}else{
 			return 1080;
@@ -373,9 +373,9 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		
 	}
 
-	private void initInterstitial() {
-		interstitial = new i.d_2(this);
-		interstitial.a(new InterstitialListener(this));
+	private void initName() {
+		nameChecker = new i.NameChecker(this);
+		nameChecker.checkName(new NameCheckListener(this));
 	}
 
 	/**
@@ -748,8 +748,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		initBannerAds();
 		// getHeight() and saveEditedImage depend on qualityHelper, which is set only here, after
 		// initialize().
-		qualityHelper = new i.e_2(this);
-		initInterstitial();
+		qualityHelper = new i.QualityHelper(this);
+		initName();
 
 		if (!settings.isNetworkConnected(getApplicationContext())) {
 			titleImage.setVisibility(View.VISIBLE);
@@ -810,11 +810,11 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		showNativeAd();
 
 		// getHeight() picks 1920 or 1080 as the target for the resized bitmap.
-		final Bitmap resizedBitmap = i.a_2.a(imageUri, getContentResolver(), getHeight());
+		final Bitmap resizedBitmap = i.ImageResizer.resize(imageUri, getContentResolver(), getHeight());
 
-		i.b_2.a(getApplicationContext(), resizedBitmap, str
+		i.EffectClient.upload(getApplicationContext(), resizedBitmap, name
 				, imageUri, null, 16l,
-			null, (long) settings.selectedIndexes.get(index-1), qualityHelper.b(),
+			null, settings.selectedIndexes.get(index-1), qualityHelper.getQuality(),
 				new ExportCallback(this));
 	}
 
@@ -976,8 +976,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		actionCount++;
 		String savedData = settings.getFallbackData();
 		// Long.valueOf throws NumberFormatException if savedData is null or not a decimal number.
-		i.b_2.a(
-				str, Long.valueOf(savedData), new SubmitCallback(
+		i.EffectClient.query(
+				name, Long.valueOf(savedData), new SubmitCallback(
 						this));
 	}
 
@@ -1013,7 +1013,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		try {
 			if (index > 0) {
 				if (effectBimaps[index] != null) {
-					alphaBitmap = i.f_2.a(bitmap,
+					alphaBitmap = i.EffectImage.blend(bitmap,
 							effectBimaps[index], progress);
 					topImage.setImageBitmap(alphaBitmap);
 				}

@@ -636,7 +636,7 @@ public class SS extends Application {
                 // empty string.
                 keys[i] = decrypt(keys[i]);
             }
-            i.b_2.a = keys[5];
+            i.EffectClient.baseUrl = keys[5];
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -683,7 +683,7 @@ public class SS extends Application {
      */
     public String buildUrl(int idx) {
         String base = keys[6];
-        String suffix = i.f_2.a;
+        String suffix = i.EffectImage.thumbnailSuffix;
         return base + idx + suffix;
     }
 }

@@ -62,7 +62,7 @@ abstract class Harness {
         String base = service.baseUrl();
         SS.keys = new String[] {"", "", "", "", base + "results/", base + "effect/",
                 base + "thumbs/", base + "frames/", base, "config", "ads/"};
-        i.b_2.a = SS.keys[5];
+        i.EffectClient.baseUrl = SS.keys[5];
         SS.getInstance().imageBaseUrl = base + "logos/";
     }
 

@@ -73,7 +73,7 @@ public class RectEditActivityTest extends Harness {
         RectEditActivity editor = editor();
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        i.b_2.a = "http://127.0.0.1:" + closed.getLocalPort() + "/effect/";
+        i.EffectClient.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/effect/";
         editor.effectIcon[1].performClick();
         assertTrue(editor.nativeAdDialog.isShowing());
         settle(() -> ShadowToast.getTextOfLatestToast() != null);

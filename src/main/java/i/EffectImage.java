@@ -8,17 +8,17 @@ import android.graphics.Rect;
 /**
  * Effect picture helpers.
  */
-public class f_2 {
+public class EffectImage {
 
     /**
      * File suffix of the effect thumbnails.
      */
-    public static String a = ".png";
+    public static String thumbnailSuffix = ".png";
 
     /**
      * The effect laid over the original at progress percent opacity, at the original's size.
      */
-    public static Bitmap a(Bitmap original, Bitmap effect, int progress) {
+    public static Bitmap blend(Bitmap original, Bitmap effect, int progress) {
         Bitmap blend = original.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(blend);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

@@ -6,18 +6,18 @@ import android.util.DisplayMetrics;
 /**
  * Picks the picture size and upload quality that suit the device's screen.
  */
-public class e_2 {
+public class QualityHelper {
 
     final Context context;
 
-    public e_2(Context context) {
+    public QualityHelper(Context context) {
         this.context = context;
     }
 
     /**
      * True when the screen's longer side has at least 1920 pixels.
      */
-    public boolean a() {
+    public boolean isLargeScreen() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.max(metrics.widthPixels, metrics.heightPixels) >= 1920;
     }
@@ -25,7 +25,7 @@ public class e_2 {
     /**
      * JPEG quality of the upload.
      */
-    public int b() {
-        return a() ? 90 : 80;
+    public int getQuality() {
+        return isLargeScreen() ? 90 : 80;
     }
 }

@@ -7,23 +7,23 @@ import bravalia.box.com.neonboxeffect.SS;
 /**
  * Hands the stored name (SS.loadName) to the screen that carries it in its effect calls.
  */
-public class d_2 {
+public class NameChecker {
 
-    public interface a_2 {
-        void a(boolean hasName);
+    public interface NameListener {
+        void onNameChecked(boolean hasName);
     }
 
     final Activity activity;
 
-    public d_2(Activity activity) {
+    public NameChecker(Activity activity) {
         this.activity = activity;
     }
 
-    public void a(a_2 listener) {
-        listener.a(a().length() > 0);
+    public void checkName(NameListener listener) {
+        listener.onNameChecked(getName().length() > 0);
     }
 
-    public String a() {
+    public String getName() {
         return SS.loadName();
     }
 }

@@ -14,12 +14,12 @@ import java.io.ByteArrayOutputStream;
 /**
  * Client of the effect service: uploads a picture with a style, then asks for the finished job.
  */
-public class b_2 {
+public class EffectClient {
 
     /**
      * The service base; SS.loadKeys sets it.
      */
-    public static String a;
+    public static String baseUrl;
 
     static AsyncHttpClient client = new AsyncHttpClient();
 
@@ -27,7 +27,7 @@ public class b_2 {
      * Starts an effect job; the service answers {"data":"<job id>"}. caption and tag are sent only
      * when given.
      */
-    public static void a(Context context, Bitmap bitmap, String name, Uri source, String caption,
+    public static void upload(Context context, Bitmap bitmap, String name, Uri source, String caption,
             long version, String tag, long style, int quality, AsyncHttpResponseHandler handler) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
@@ -39,16 +39,16 @@ public class b_2 {
         params.put("version", String.valueOf(version));
         if (caption != null) params.put("caption", caption);
         if (tag != null) params.put("tag", tag);
-        client.post(context, a + "upload", params, handler);
+        client.post(context, baseUrl + "upload", params, handler);
     }
 
     /**
      * Asks about a job; the service answers {"data":{"imageId":...,"filepath":...}}.
      */
-    public static void a(String name, long id, AsyncHttpResponseHandler handler) {
+    public static void query(String name, long id, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("name", name);
         params.put("id", String.valueOf(id));
-        client.get(a + "query", params, handler);
+        client.get(baseUrl + "query", params, handler);
     }
 }

@@ -11,12 +11,12 @@ import java.io.InputStream;
 /**
  * Reads a picture for the effect service.
  */
-public class a_2 {
+public class ImageResizer {
 
     /**
      * The picture at the Uri, scaled so that its longer side is size; null when it cannot be read.
      */
-    public static Bitmap a(Uri uri, ContentResolver resolver, int size) {
+    public static Bitmap resize(Uri uri, ContentResolver resolver, int size) {
         try {
             InputStream in = resolver.openInputStream(uri);
             Bitmap picture = BitmapFactory.decodeStream(in);
