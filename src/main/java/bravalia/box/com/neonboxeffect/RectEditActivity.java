@@ -583,7 +583,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			txtHm.setTypeface(settings.typeface);
 			txtO.setTypeface(settings.typeface);
 
-			lnrO.setOnClickListener(new RateClickListener2(this));
+			lnrO.setOnClickListener(new SaveDialogRateListener(this));
 
 			imgView2.setOnClickListener(new SaveDialogCloseListener(this));
 			imgView1.setOnClickListener(new HomeClickListener(this));

@@ -68,7 +68,7 @@ public class SS extends Application {
 
     public String bannerAdUnitId = "ca-app-pub-0000000000000000/0000000001";
     public String interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000002";
-    public String splashAdUnitId = "ca-app-pub-0000000000000000/0000000003";
+    public String videoAdUnitId = "ca-app-pub-0000000000000000/0000000003";
     public String nativeAdUnitId = "ca-app-pub-0000000000000000/0000000004";
     public String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
 
@@ -211,7 +211,7 @@ public class SS extends Application {
             e.printStackTrace();
         }
         adsEnabled = false;
-        adCooldownTimer = new SplashTimer(this, 18000, 1000).start();
+        adCooldownTimer = new AdCooldownTimer(this, 18000, 1000).start();
     }
 
     /**

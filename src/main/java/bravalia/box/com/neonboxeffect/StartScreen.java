@@ -718,7 +718,7 @@ public class StartScreen extends Activity implements View.OnClickListener,
                         .getString("banner");
                 adApplication.interstitialAdUnitId = adData.getJSONObject(0)
                         .getString("interstitial");
-                adApplication.splashAdUnitId = adData.getJSONObject(0)
+                adApplication.videoAdUnitId = adData.getJSONObject(0)
                         .getString("video");
                 adApplication.nativeAdUnitId = adData.getJSONObject(0)
                         .getString("native");

@@ -49,7 +49,7 @@ public class VideoScreen extends Activity implements VideoListener {
     void loadAds() {
 
         try {
-            rewardedVideoAd.loadAd(settings.splashAdUnitId, new AdRequest.Builder().build());
+            rewardedVideoAd.loadAd(settings.videoAdUnitId, new AdRequest.Builder().build());
         } catch (Exception e) {
         }
         try {

@@ -264,7 +264,7 @@ public class StartScreenTest extends Harness {
     }
 
     private static List<String> ids(SS app) {
-        return Arrays.asList(app.bannerAdUnitId, app.interstitialAdUnitId, app.splashAdUnitId,
+        return Arrays.asList(app.bannerAdUnitId, app.interstitialAdUnitId, app.videoAdUnitId,
                 app.nativeAdUnitId, app.facebookPlacementId);
     }
 }

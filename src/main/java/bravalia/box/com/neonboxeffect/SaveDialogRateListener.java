@@ -2,11 +2,11 @@ package bravalia.box.com.neonboxeffect;
 
 import android.view.View;
 
-class RateClickListener2 implements View.OnClickListener {
+class SaveDialogRateListener implements View.OnClickListener {
 
     final RectEditActivity activity;
 
-    RateClickListener2(RectEditActivity rectEditActivity) {
+    SaveDialogRateListener(RectEditActivity rectEditActivity) {
         this.activity = rectEditActivity;
     }
 

@@ -5,11 +5,11 @@ import android.os.CountDownTimer;
 /**
  * Ads stay disabled until this countdown completes.
  */
-class SplashTimer extends CountDownTimer
+class AdCooldownTimer extends CountDownTimer
 {
     final SS state;
 
-    SplashTimer(SS state, long millisInFuture, long countDownInterval)
+    AdCooldownTimer(SS state, long millisInFuture, long countDownInterval)
     {
         super(millisInFuture, countDownInterval);
         this.state = state;
