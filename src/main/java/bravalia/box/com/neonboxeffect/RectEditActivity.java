@@ -38,7 +38,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
@@ -82,7 +81,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	Bitmap bitmap;
 	Bitmap alphaBitmap;
 	String filePath;
-	ImageView fl3;
+	ImageView tempImage;
 
 	ImageView alphaImage;
 	TextView titleImage;
@@ -107,13 +106,13 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	ImageView[] frameIcon;
 	ImageView[] selectFrameIcon;
 	ImageView[] lockFrameIcon;
-	LinearLayout frameLayout1;
-	HorizontalScrollView frameLayout2;
+	LinearLayout frameTileLayout;
+	HorizontalScrollView frameContainer;
 
 	private OnClickListener frameClickListener = new RectEditPresetClickListener(this);
 
 	private OnClickListener effectClickListener = new RectEditOptionClickListener(this);
-	Handler h;
+	Handler handler;
 
 	FrameLayout imgLayout;
 	ImageView topImage;
@@ -169,7 +168,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			}
 
 			frameIcon[i].setOnClickListener(frameClickListener);
-			frameLayout1.addView(layout);
+			frameTileLayout.addView(layout);
 		}
 		// Box slot 0 starts marked as selected, matching selectedRect = 0.
 		selectFrameIcon[0].setBackgroundResource(R.drawable.selected);
@@ -255,8 +254,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		optionContainer = (HorizontalScrollView) findViewById(R.id.horizontalview);
 		effectLayout = (LinearLayout) findViewById(R.id.linear_scroll);
 		
-		frameLayout2 = (HorizontalScrollView) findViewById(R.id.horizontalview1);
-		frameLayout1 = (LinearLayout) findViewById(R.id.linear_scroll1);
+		frameContainer = (HorizontalScrollView) findViewById(R.id.horizontalview1);
+		frameTileLayout = (LinearLayout) findViewById(R.id.linear_scroll1);
 		optionLayout = (LinearLayout) findViewById(R.id.bottom_linear);
 		adContainer = (FrameLayout) findViewById(R.id.adbar);
 		
@@ -271,7 +270,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		blurImage = (ImageView) findViewById(R.id.blur_image);
 		whiteImage = (ImageView) findViewById(R.id.white_image);
 		innerImage = (ImageView) findViewById(R.id.box_image);
-		fl3 = (ImageView) findViewById(R.id.temp_image);
+		tempImage = (ImageView) findViewById(R.id.temp_image);
 		parentLayout = (FrameLayout) findViewById(R.id.inner_layout);
 
 		anim = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -303,7 +302,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				140 * settings.designWidth / 720);
-		frameLayout2.setLayoutParams(params1);
+		frameContainer.setLayoutParams(params1);
 
 		FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(
 				90 * settings.designHeight / 1280, 90 * settings.designHeight / 1280,
@@ -404,10 +403,10 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			nativeAdDialog.setContentView(R.layout.native_dialog_dp);
 			nativeAdDialog.setCancelable(false);
 
-			LinearLayout linear = (LinearLayout) nativeAdDialog
+			LinearLayout mainLinear = (LinearLayout) nativeAdDialog
 					.findViewById(R.id.main_linear);
 			mAdContainer = (FrameLayout) nativeAdDialog.findViewById(R.id.native_frame);
-			LinearLayout linear1 = (LinearLayout) nativeAdDialog
+			LinearLayout loaderLinear = (LinearLayout) nativeAdDialog
 					.findViewById(R.id.loader_linear);
 			desc = (TextView) nativeAdDialog.findViewById(R.id.desc);
 			banner_img = (ImageView) nativeAdDialog.findViewById(R.id.banner_ad);
@@ -415,12 +414,12 @@ public class RectEditActivity extends Activity implements OnClickListener {
 					.findViewById(R.id.dotProgressBar1);
 			
 			
-			linear1.setVisibility(View.VISIBLE);
+			loaderLinear.setVisibility(View.VISIBLE);
 
 			FrameLayout.LayoutParams fparams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-			linear.setLayoutParams(fparams);
+			mainLinear.setLayoutParams(fparams);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					80 * settings.designHeight / 1280,
@@ -432,7 +431,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, 100 * settings.designHeight / 1280);
 			
-			linear1.setLayoutParams(lparams);
+			loaderLinear.setLayoutParams(lparams);
 			
 			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					settings.scale(38));
@@ -467,76 +466,74 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			saveDialog.setContentView(R.layout.save_dialog);
 			saveDialog.setCancelable(false);
 
-			LinearLayout linear = (LinearLayout) saveDialog
+			LinearLayout mainLinear = (LinearLayout) saveDialog
 					.findViewById(R.id.main_linear);
 
-			FrameLayout linear1 = (FrameLayout) saveDialog
+			FrameLayout topFrame = (FrameLayout) saveDialog
 					.findViewById(R.id.top_linear);
-			ImageView imgView1 = (ImageView) saveDialog
+			ImageView homeIcon = (ImageView) saveDialog
 					.findViewById(R.id.home);
-			TextView textView = (TextView) saveDialog.findViewById(R.id.title);
-			ImageView imgView2 = (ImageView) saveDialog
+			TextView titleText = (TextView) saveDialog.findViewById(R.id.title);
+			ImageView closeIcon = (ImageView) saveDialog
 					.findViewById(R.id.close);
-			FrameLayout fl = (FrameLayout) saveDialog
-					.findViewById(R.id.image_frame);
 			alphaImage = (ImageView) saveDialog.findViewById(R.id.image);
 			subLoader = (ProgressBar) saveDialog
 					.findViewById(R.id.progressBar1);
 			saveAdContainer = (FrameLayout) saveDialog.findViewById(R.id.adbar);
 
-			LinearLayout linear2 = (LinearLayout) saveDialog
+			LinearLayout buttonLinear = (LinearLayout) saveDialog
 					.findViewById(R.id.button_linear);
-			LinearLayout lnrFb = (LinearLayout) saveDialog
+			LinearLayout whatsappButton = (LinearLayout) saveDialog
 					.findViewById(R.id.whatsapp_btn);
-			ImageView icnFb = (ImageView) saveDialog
+			ImageView whatsappIcon = (ImageView) saveDialog
 					.findViewById(R.id.whatsappicon);
-			TextView txtFb = (TextView) saveDialog
+			TextView whatsappText = (TextView) saveDialog
 					.findViewById(R.id.whatsapptext);
 
-			LinearLayout lnrHm = (LinearLayout) saveDialog
+			LinearLayout shareButton = (LinearLayout) saveDialog
 					.findViewById(R.id.share_btn);
-			ImageView icnHm = (ImageView) saveDialog
+			ImageView shareIcon = (ImageView) saveDialog
 					.findViewById(R.id.shareicon);
-			TextView txtHm = (TextView) saveDialog
+			TextView shareText = (TextView) saveDialog
 					.findViewById(R.id.sharetext);
 
-			LinearLayout lnrO = (LinearLayout) saveDialog
+			LinearLayout rateButton = (LinearLayout) saveDialog
 					.findViewById(R.id.rate_btn);
-			ImageView icnO = (ImageView) saveDialog
+			ImageView rateIcon = (ImageView) saveDialog
 					.findViewById(R.id.rateicon);
-			TextView txtO = (TextView) saveDialog
+			TextView rateText = (TextView) saveDialog
 					.findViewById(R.id.ratetext);
 
-			textView.setPadding(15 * settings.designWidth / 720, 0, 0, 0);
-			linear1.setLayoutParams(new LinearLayout.LayoutParams(
+			titleText.setPadding(15 * settings.designWidth / 720, 0, 0, 0);
+			topFrame.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, 100 * settings.designHeight / 1280));
 
-			linear2.setLayoutParams(new LinearLayout.LayoutParams(
+			buttonLinear.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			linear2.setPadding(0, 5 * settings.designHeight / 1280, 0, 5 * settings.designHeight
+			buttonLinear.setPadding(0, 5 * settings.designHeight / 1280, 0, 5 * settings.designHeight
 					/ 1280);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					80 * settings.designWidth / 720, 80 * settings.designWidth / 720);
 
 			params.bottomMargin = 2 * settings.designWidth / 720;
-			icnFb.setLayoutParams(params);
-			icnHm.setLayoutParams(params);
-			icnO.setLayoutParams(params);
+			whatsappIcon.setLayoutParams(params);
+			shareIcon.setLayoutParams(params);
+			rateIcon.setLayoutParams(params);
 
 			LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) saveAdContainer
 					.getLayoutParams();
 			adParams.height = 500 * settings.designWidth / 720;
 
-			icnFb.setPadding(20 * settings.designWidth / 720,
+			whatsappIcon.setPadding(20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720);
-			icnHm.setPadding(20 * settings.designWidth / 720,
+			shareIcon.setPadding(20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720);
-			icnO.setPadding(20 * settings.designWidth / 720,
+			rateIcon.setPadding(20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720,
 					20 * settings.designWidth / 720);
@@ -545,18 +542,18 @@ public class RectEditActivity extends Activity implements OnClickListener {
 					80 * settings.designHeight / 1280, 80 * settings.designHeight / 1280,
 					android.view.Gravity.RIGHT | android.view.Gravity.CENTER);
 			closeParam.rightMargin = 15 * settings.designWidth / 720;
-			imgView2.setLayoutParams(closeParam);
+			closeIcon.setLayoutParams(closeParam);
 
 			FrameLayout.LayoutParams homeParam = new FrameLayout.LayoutParams(
 					90 * settings.designHeight / 1280, 90 * settings.designHeight / 1280,
 					android.view.Gravity.LEFT | android.view.Gravity.CENTER);
 			homeParam.leftMargin = 15 * settings.designWidth / 720;
-			imgView1.setLayoutParams(homeParam);
+			homeIcon.setLayoutParams(homeParam);
 
 			FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 					android.view.Gravity.CENTER);
-			linear.setLayoutParams(params3);
+			mainLinear.setLayoutParams(params3);
 
 			FrameLayout.LayoutParams aParam = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
@@ -569,28 +566,28 @@ public class RectEditActivity extends Activity implements OnClickListener {
 			subLoader.setLayoutParams(params2);
 
 
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					settings.scale(35));
-			txtFb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			whatsappText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					settings.scale(28));
-			txtHm.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					settings.scale(28));
-			txtO.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					settings.scale(28));
 
-			textView.setTypeface(settings.typeface);
-			txtFb.setTypeface(settings.typeface);
-			txtHm.setTypeface(settings.typeface);
-			txtO.setTypeface(settings.typeface);
+			titleText.setTypeface(settings.typeface);
+			whatsappText.setTypeface(settings.typeface);
+			shareText.setTypeface(settings.typeface);
+			rateText.setTypeface(settings.typeface);
 
-			lnrO.setOnClickListener(new SaveDialogRateListener(this));
+			rateButton.setOnClickListener(new SaveDialogRateListener(this));
 
-			imgView2.setOnClickListener(new SaveDialogCloseListener(this));
-			imgView1.setOnClickListener(new HomeClickListener(this));
+			closeIcon.setOnClickListener(new SaveDialogCloseListener(this));
+			homeIcon.setOnClickListener(new HomeClickListener(this));
 
-			lnrFb.setOnClickListener(new WhatsappClickListener(this));
+			whatsappButton.setOnClickListener(new WhatsappClickListener(this));
 
-			lnrHm.setOnClickListener(new ShareClickListener(this));
+			shareButton.setOnClickListener(new ShareClickListener(this));
 
 		}
 
@@ -604,8 +601,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 		if (saveDialog != null && !saveDialog.isShowing()) {
 
-			ImageView iv = (ImageView) findViewById(R.id.banner_ad);
-			settings.loadBannerImage(iv, getApplicationContext());
+			settings.loadBannerImage((ImageView) findViewById(R.id.banner_ad),
+					getApplicationContext());
 			settings.populateNativeAd(getApplicationContext(), saveAdContainer,
 					R.layout.ads_install_recycle);
 			saveDialog.show();
@@ -743,7 +740,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 				this));
 
 		
-		frameLayout2.setOnTouchListener(new FrameScrollTouchListener(this));
+		frameContainer.setOnTouchListener(new FrameScrollTouchListener(this));
 
 		initBannerAds();
 		// getHeight() and saveEditedImage depend on qualityHelper, which is set only here, after
@@ -796,8 +793,8 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	private void initBannerAds() {
 
 		adContainer.setVisibility(View.GONE);
-		// h must exist before loadBannerAd, because the banner's listener is given this handler.
-		h = new Handler(new MessageHandler(this));
+		// The handler must exist before loadBannerAd, because the banner's listener is given it.
+		handler = new Handler(new MessageHandler(this));
 		loadBannerAd(adContainer);
 
 	}
@@ -827,7 +824,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 				mAdView = new AdView(this);
 		mAdView.setAdUnitId(settings.bannerAdUnitId);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new ads.BannerAdListener(this, h));
+		mAdView.setAdListener(new ads.BannerAdListener(this, handler));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		parent.addView(mAdView, params);
@@ -836,18 +833,14 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Without an image id, processing goes straight to processPendingSave. Otherwise the image at
-	 * the URL is loaded into fl3 first.
+	 * the URL is loaded into tempImage first.
 	 */
 	public void processImage() {
 		if (settings.hasImageId()) {
 			String url = settings.getImageUrl();
 
-			BitmapTypeRequest<String> asd = Glide
-					.with(this)
-					.load(url).asBitmap();
-
-			asd.listener(new ImageReadyListener(this));
-			asd.into(fl3);
+			Glide.with(this).load(url).asBitmap()
+					.listener(new ImageReadyListener(this)).into(tempImage);
 
 		} else {
 			processPendingSave();
@@ -990,19 +983,19 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		if (null == bitmap) {
 			return null;
 		}
-		Bitmap bitmap1 = Bitmap.createBitmap(bitmap);
+		Bitmap blurred = Bitmap.createBitmap(bitmap);
 		final RenderScript rs = RenderScript.create(this);
 		final Allocation input = Allocation.createFromBitmap(rs, bitmap);
-		final Allocation output = Allocation.createFromBitmap(rs, bitmap1);
+		final Allocation output = Allocation.createFromBitmap(rs, blurred);
 		final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs,
 				Element.U8_4(rs));
 		script.setRadius(25f);
 		script.setInput(input);
 		script.forEach(output);
-		output.copyTo(bitmap1);
+		output.copyTo(blurred);
 		// Destroying the context frees its allocations and script too.
 		rs.destroy();
-		return bitmap1;
+		return blurred;
 	}
 
 	/**
