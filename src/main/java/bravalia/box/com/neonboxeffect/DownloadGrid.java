@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,11 +82,10 @@ public class DownloadGrid extends Activity implements View.OnClickListener
         // Sizes are relative to a 1280-high design, e.g. 1920 high gives a 150 px header and a 120
         // px back button.
         int headerHeight = this.state.designHeight * 100 / 1280;
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-1, headerHeight);
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         this.topFrame.setLayoutParams(topParams);
         int backSize = this.state.designHeight * 80 / 1280;
-        // Gravity 19 is center-vertical plus left.
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(backSize, backSize, 19);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(backSize, backSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         backParams.leftMargin = this.state.designHeight * 10 / 1280;
         this.backButton.setLayoutParams(backParams);
         this.gridView.setVerticalSpacing(this.state.designHeight * 10 / 1280);
@@ -202,10 +202,9 @@ public class DownloadGrid extends Activity implements View.OnClickListener
     {
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(this.state.bannerAdUnitId);
-        // Wrap-content width and height, centered horizontally (gravity 1).
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdListener(new BannerAdListener(this, handler));
-        parentView.addView(bannerAdView, new FrameLayout.LayoutParams(-2, -2, 1));
+        parentView.addView(bannerAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         bannerAdView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -250,16 +249,16 @@ public class DownloadGrid extends Activity implements View.OnClickListener
                 holder.progress = row.findViewById(R.id.progressBar1);
                 // Two tiles per row with a gap: 1080 wide gives 490 px squares.
                 int tileSize = (int) (state.designWidth / 2.2);
-                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(tileSize, tileSize, 17);
+                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(tileSize, tileSize, Gravity.CENTER);
                 holder.frame.setLayoutParams(frameParams);
-                FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1, 17);
+                FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 imageParams.topMargin = state.designHeight * 4 / 1280;
                 imageParams.bottomMargin = state.designHeight * 4 / 1280;
                 imageParams.leftMargin = state.designHeight * 4 / 1280;
                 imageParams.rightMargin = state.designHeight * 4 / 1280;
                 holder.image.setLayoutParams(imageParams);
                 int progressSize = state.designWidth / 12;
-                FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, 17);
+                FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, Gravity.CENTER);
                 holder.progress.setLayoutParams(progressParams);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.frame.setBackgroundColor(getResources().getColor(R.color.back_color));

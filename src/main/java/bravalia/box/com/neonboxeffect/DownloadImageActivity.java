@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,18 +106,17 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
     private void applyLayoutSizes()
     {
         int headerHeight = this.state.designHeight * 100 / 1280;
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-1, headerHeight);
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         this.topFrame.setLayoutParams(topParams);
-        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.bottomLayout.setLayoutParams(bottomParams);
         this.bottomLayout.setPadding(0, this.state.designHeight * 10 / 1280, 0, this.state.designHeight * 10 / 1280);
         int navButtonHeight = this.state.designHeight * 120 / 1280;
         // Keeps an 80:120 ratio, e.g. 1920 high gives 180 px tall by 120 px wide buttons.
         int navButtonWidth = navButtonHeight * 80 / 120;
-        // Gravity 19 puts previous at center-left; 21 puts next at center-right.
-        FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 19);
+        FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.previousButton.setLayoutParams(previousParams);
-        FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 21);
+        FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         this.nextButton.setLayoutParams(nextParams);
         int iconSize = this.state.designHeight * 80 / 1280;
         // One params object is shared by all three icons, so a change to it affects each of them.
@@ -126,7 +126,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
         this.whatsappIcon.setLayoutParams(iconParams);
         this.rateIcon.setLayoutParams(iconParams);
         int backSize = this.state.designHeight * 80 / 1280;
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(backSize, backSize, 19);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(backSize, backSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         backParams.leftMargin = this.state.designHeight * 10 / 1280;
         this.backButton.setLayoutParams(backParams);
     }
@@ -195,12 +195,12 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             {
                 // The market scheme opens the store app; with no handler,
                 // ActivityNotFoundException falls back to the store web page.
-                Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.getPackageName()));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName()));
                 startActivity(rateIntent);
             }
             catch (ActivityNotFoundException ignored)
             {
-                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
+                Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
                 startActivity(fallbackIntent);
             }
         }
@@ -216,7 +216,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
                     // extension gives a null type.
                     String extension = filePath.substring(filePath.lastIndexOf('.') + 1);
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                    Intent whatsappIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent whatsappIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     whatsappIntent.setDataAndType(Uri.parse("file:///" + this.state.names.get(this.index)), mimeType);
                     whatsappIntent.putExtra("mimeType", mimeType);
                     whatsappIntent.setPackage("com.whatsapp");
@@ -228,13 +228,13 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
                 {
                     ex.printStackTrace();
                     // Any failure while building or starting the intent shows the same toast as a
-                    // missing app; 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.getApplicationContext(), "Whatsapp is not installed", 0).show();
+                    // missing app.
+                    Toast.makeText(this.getApplicationContext(), "Whatsapp is not installed", Toast.LENGTH_SHORT).show();
                 }
             }
             else
             {
-                Toast.makeText(this.getApplicationContext(), "Whatsapp is not installed", 0).show();
+                Toast.makeText(this.getApplicationContext(), "Whatsapp is not installed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -284,7 +284,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
         bannerAdView.setAdUnitId(this.state.bannerAdUnitId);
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdListener(new BannerAdListener(this, handler));
-        parentView.addView(bannerAdView, new FrameLayout.LayoutParams(-2, -2, 1));
+        parentView.addView(bannerAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         bannerAdView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -319,9 +319,9 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             FrameLayout frame = pageView.findViewById(R.id.main_frame);
             ImageView imageView = pageView.findViewById(R.id.image);
             ProgressBar progress = pageView.findViewById(R.id.progressBar1);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1, 17);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             frame.setLayoutParams(frameParams);
-            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1, 17);
+            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             // Margins scale with design height: 1920 high gives 10 px on each side.
             imageParams.topMargin = state.designHeight * 7 / 1280;
             imageParams.bottomMargin = state.designHeight * 7 / 1280;
@@ -329,7 +329,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             imageParams.rightMargin = state.designHeight * 7 / 1280;
             imageView.setLayoutParams(imageParams);
             int progressSize = state.designWidth / 7;
-            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, 17);
+            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, Gravity.CENTER);
             progress.setLayoutParams(progressParams);
             RequestCreator request = Picasso.with(getApplicationContext()).load(new File(state.names.get(position)));
             request.fit();

@@ -320,7 +320,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		loader.setLayoutParams(loaderParam);
 		
 		FrameLayout.LayoutParams photoParam = new FrameLayout.LayoutParams(
-				-1, -1, android.view.Gravity.CENTER);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER);
 		
 		photoFrameLayout.setLayoutParams(photoParam);
 
@@ -716,7 +716,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 		// This lifts StrictMode's main-thread disk and network checks for this thread. It is
 		// applied after initialize() and the first maybeShowAd call.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -881,7 +881,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 				try {
 					// From API 19 only the new file is scanned. Older versions get a mounted
 					// broadcast for the whole Pictures directory.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						Intent mediaScanIntent = new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						Uri contentUri = Uri.fromFile(new File(filePath));

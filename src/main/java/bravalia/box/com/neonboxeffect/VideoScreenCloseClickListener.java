@@ -1,5 +1,6 @@
 package bravalia.box.com.neonboxeffect;
 
+import android.app.Activity;
 import android.view.View;
 
 class VideoScreenCloseClickListener
@@ -16,8 +17,8 @@ class VideoScreenCloseClickListener
   @Override
   public void onClick(View view)
   {
-    // Result 0 is RESULT_CANCELED, so the caller sees the same outcome as in the offline path.
-    videoScreen.setResult(0);
+    // The caller sees the same outcome as in the offline path.
+    videoScreen.setResult(Activity.RESULT_CANCELED);
     videoScreen.finish();
   }
 }

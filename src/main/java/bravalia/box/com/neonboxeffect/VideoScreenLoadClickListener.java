@@ -1,5 +1,6 @@
 package bravalia.box.com.neonboxeffect;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
@@ -18,8 +19,7 @@ class VideoScreenLoadClickListener
   @Override
   public void onClick(View view)
   {
-    // Offline, the screen finishes with result 0 (RESULT_CANCELED). Duration 0 is
-    // Toast.LENGTH_SHORT.
+    // Offline, the screen finishes as cancelled.
     if (videoScreen.settings.isNetworkConnected(videoScreen.getApplicationContext()))
     {
       if (videoScreen.rewardedVideoAd.isLoaded())
@@ -35,8 +35,8 @@ class VideoScreenLoadClickListener
     } else
     {
       Toast.makeText(videoScreen,
-          "Please check your internet connection!", 0).show();
-      videoScreen.setResult(0);
+          "Please check your internet connection!", Toast.LENGTH_SHORT).show();
+      videoScreen.setResult(Activity.RESULT_CANCELED);
       videoScreen.finish();
     }
   }
