@@ -314,7 +314,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater layoutInflater = getLayoutInflater();
             View pageView = layoutInflater.inflate(R.layout.image_list_item, container, false);
             FrameLayout frame = pageView.findViewById(R.id.main_frame);
             ImageView imageView = pageView.findViewById(R.id.image);

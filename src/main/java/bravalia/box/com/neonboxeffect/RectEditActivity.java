@@ -142,7 +142,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		int bitmapwidth = 100 * settings.designWidth / 720;
 		
 		for (int i = 0; i < frameCount; i++) {
-			LayoutInflater inflate = (LayoutInflater) getLayoutInflater();
+			LayoutInflater inflate = getLayoutInflater();
 			// Inflating with a null root drops the item's own root layout params, which is why
 			// each frame gets explicit LayoutParams below.
 			View layout = inflate.inflate(R.layout.frame_list_item_new, null);
@@ -189,7 +189,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 		for (int i = 0; i < settings.selectedIndexes.size() + 1; i++) {
 
-			LayoutInflater inflate = (LayoutInflater) getLayoutInflater();
+			LayoutInflater inflate = getLayoutInflater();
 			View layout = inflate.inflate(R.layout.frame_list_item_new, null);
 			effectFrameLayout[i] = (FrameLayout) layout.findViewById(R.id.frame);
 			selectIcon[i] = (ImageView) layout.findViewById(R.id.select);
@@ -771,7 +771,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	 * previous one.
 	 */
 	private File writeTempImage(Bitmap b){
-		File dir = (File) this.getDir("imageDir", Context.MODE_PRIVATE);
+		File dir = this.getDir("imageDir", Context.MODE_PRIVATE);
 		File file = new File(dir, "profile.jpg");
 		FileOutputStream fOut = null;
 		try {

@@ -192,9 +192,7 @@ public class SS extends Application {
      * * 1080 / 720 = 48. Multiplying first keeps small values from truncating to zero.
      */
     public int scale(int pixel) {
-        int width = designWidth;
-        int width_res = 720;
-        return pixel * width / width_res;
+        return pixel * designWidth / 720;
     }
 
     /**
@@ -454,8 +452,7 @@ public class SS extends Application {
         try {
             JSONObject parentObj = new JSONObject(responseJson);
             JSONObject dataObj = parentObj.getJSONObject("data");
-            String imageId = dataObj.isNull("imageId") ? "" : "1";
-            return imageId.length() > 0;
+            return !dataObj.isNull("imageId");
         } catch (Exception ej) {
             ej.printStackTrace();
         }
@@ -467,9 +464,7 @@ public class SS extends Application {
      */
     public String getFallbackData() {
         try {
-            JSONObject pObj = new JSONObject(fallbackJson);
-            String dataStr = pObj.getString("data");
-            return dataStr;
+            return new JSONObject(fallbackJson).getString("data");
         } catch (Exception e) {
             e.printStackTrace();
         }

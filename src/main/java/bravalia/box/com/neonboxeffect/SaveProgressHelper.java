@@ -31,15 +31,13 @@ public class SaveProgressHelper {
         FrameLayout frame = (FrameLayout) dialog.findViewById(R.id.frame);
         ProgressBar pb = (ProgressBar) dialog.findViewById(R.id.progressBar1);
 
-        int size = 150;
         // At a design width of 1080, the frame is 1080 * 150 / 720 = 225 px and the spinner below
         // is 1080 * 80 / 720 = 120 px.
-        size = settings.designWidth * size / 720;
+        int size = settings.designWidth * 150 / 720;
         LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
         frame.setLayoutParams(lp);
 
-        size = 80;
-        size = settings.designWidth * size / 720;
+        size = settings.designWidth * 80 / 720;
         lp = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
         pb.setLayoutParams(lp);
 

@@ -226,20 +226,20 @@ public class StartScreen extends Activity implements View.OnClickListener,
                 30 * adApplication.designWidth / 720,
                 30 * adApplication.designWidth / 720);
 
-        LinearLayout.LayoutParams buttonParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams mainButtonParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonParams1.leftMargin = buttonParams1.rightMargin = 35
+        mainButtonParams.leftMargin = mainButtonParams.rightMargin = 35
                 * adApplication.designWidth / 720;
 
-        galleryButton.setLayoutParams(buttonParams1);
-        cameraButton.setLayoutParams(buttonParams1);
+        galleryButton.setLayoutParams(mainButtonParams);
+        cameraButton.setLayoutParams(mainButtonParams);
 
-        LinearLayout.LayoutParams topButtonParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams bottomButtonParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // Weight 1 with MATCH_PARENT lets the bottom row take the remaining height of its parent.
-        bottomButtonLayout.setLayoutParams(topButtonParams);
+        bottomButtonLayout.setLayoutParams(bottomButtonParams);
 
         // The cast requires the ad frame's parent to be a LinearLayout. This runs from onCreate
         // before the first layout, so editing the params in place is picked up without

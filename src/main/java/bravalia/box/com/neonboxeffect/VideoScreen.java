@@ -100,17 +100,15 @@ public class VideoScreen extends Activity implements VideoListener {
         watchTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.designWidth * 33 / 720);
         laterTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.designWidth * 33 / 720);
 
-        int height = 100;
         // At a design height of 1920 this gives 1920 * 100 / 1280 = 150 px.
-        height = settings.designHeight * height / 1280;
+        int height = settings.designHeight * 100 / 1280;
 
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         lp.bottomMargin = settings.designHeight * 15 / 1280;
         titleTV.setLayoutParams(lp);
 
-        int buttonWidth = 670;
         // At a width of 1080 this gives 1080 * 670 / 720 = 1005 px.
-        buttonWidth = settings.designWidth * buttonWidth / 720;
+        int buttonWidth = settings.designWidth * 670 / 720;
         lp = new LayoutParams(buttonWidth, height);
         lp.bottomMargin = settings.designHeight * 15 / 1280;
         lp.topMargin = settings.designHeight * 55 / 1280;
