@@ -96,7 +96,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener
         // Cleared first so repeated loads do not append duplicates; the list is shared with
         // DownloadImageActivity.
         this.state.names.clear();
-        String directoryPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + File.separator + "Neon Photo Art";
+        String directoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Neon Photo Art";
         File galleryDir = new File(directoryPath);
         // A missing folder or a null listFiles result leaves the list empty and shows the no-data
         // text.

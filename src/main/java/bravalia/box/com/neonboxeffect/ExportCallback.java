@@ -28,13 +28,13 @@ class ExportCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
-        // Gives up once actionCount reaches 8. Below that, the save is retried.
+        // Gives up once actionCount reaches 8. Below that, the upload is retried.
         if (activity.actionCount >= 8) {
             activity.dismissAdDialog();
             Toast.makeText(activity.getApplicationContext(), "Sorry! Please try again!!",
                     Toast.LENGTH_SHORT).show();
         } else {
-            activity.saveEditedImage();
+            activity.startEffect();
         }
     }
 }

@@ -11,8 +11,8 @@ class ExportRetryRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Resets the retry count before the pending save runs again on the UI thread.
+        // Resets the retry count before the job is queried on the UI thread.
         delayRunnable.callback.activity.actionCount = 0;
-        delayRunnable.callback.activity.processPendingSave();
+        delayRunnable.callback.activity.queryEffect();
     }
 }

@@ -70,7 +70,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	/**
 	 * index selects the effect slot. Slot 0 is "no effect", and slot i shows
-	 * settings.selectedIndexes.get(i - 1). saveEditedImage reads get(index - 1), so index must be
+	 * settings.selectedIndexes.get(i - 1). startEffect reads get(index - 1), so index must be
 	 * above 0 whenever it is called.
 	 */
 	int index = 0, prev = -1;
@@ -363,7 +363,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	}
 
 	// Target size of the image handed to the processing call.
-	private int getHeight() {
+	private int getTargetSize() {
 		if(qualityHelper.isLargeScreen()){
 			return 1920;
 		}else{
@@ -743,7 +743,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 		frameContainer.setOnTouchListener(new FrameScrollTouchListener(this));
 
 		initBannerAds();
-		// getHeight() and saveEditedImage depend on qualityHelper, which is set only here, after
+		// getTargetSize() and startEffect depend on qualityHelper, which is set only here, after
 		// initialize().
 		qualityHelper = new i.QualityHelper(this);
 		initName();
@@ -801,27 +801,22 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	int actionCount = 0;
 
-	public void saveEditedImage() {
+	public void startEffect() {
 
 		actionCount++;
 		showNativeAd();
 
-		// getHeight() picks 1920 or 1080 as the target for the resized bitmap.
-		final Bitmap resizedBitmap = i.ImageResizer.resize(imageUri, getContentResolver(), getHeight());
+		// getTargetSize() picks 1920 or 1080 as the target for the resized bitmap.
+		final Bitmap resizedBitmap = i.ImageResizer.resize(imageUri, getContentResolver(), getTargetSize());
 
-		i.EffectClient.upload(getApplicationContext(), resizedBitmap, name
-				, imageUri, null, 16l,
-			null, settings.selectedIndexes.get(index-1), qualityHelper.getQuality(),
+		i.EffectClient.upload(getApplicationContext(), resizedBitmap, name, imageUri, null, 16L,
+				null, settings.selectedIndexes.get(index-1), qualityHelper.getQuality(),
 				new ExportCallback(this));
 	}
 
-	private void
-			loadBannerAd(final
-			FrameLayout
-			parent) {
+	private void loadBannerAd(final FrameLayout parent) {
 
-		AdView
-				mAdView = new AdView(this);
+		AdView mAdView = new AdView(this);
 		mAdView.setAdUnitId(settings.bannerAdUnitId);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 		mAdView.setAdListener(new ads.BannerAdListener(this, handler));
@@ -832,7 +827,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Without an image id, processing goes straight to processPendingSave. Otherwise the image at
+	 * Without an image id, processing goes straight to queryEffect. Otherwise the image at
 	 * the URL is loaded into tempImage first.
 	 */
 	public void processImage() {
@@ -843,7 +838,7 @@ public class RectEditActivity extends Activity implements OnClickListener {
 					.listener(new ImageReadyListener(this)).into(tempImage);
 
 		} else {
-			processPendingSave();
+			queryEffect();
 		}
 
 	}
@@ -965,13 +960,11 @@ public class RectEditActivity extends Activity implements OnClickListener {
 
 	int pendingUnlockIndex = 0;
 
-	public void processPendingSave() {
+	public void queryEffect() {
 		actionCount++;
-		String savedData = settings.getFallbackData();
-		// Long.valueOf throws NumberFormatException if savedData is null or not a decimal number.
-		i.EffectClient.query(
-				name, Long.valueOf(savedData), new SubmitCallback(
-						this));
+		String jobId = settings.getFallbackData();
+		// Long.valueOf throws NumberFormatException if jobId is null or not a decimal number.
+		i.EffectClient.query(name, Long.valueOf(jobId), new SubmitCallback(this));
 	}
 
 	/**

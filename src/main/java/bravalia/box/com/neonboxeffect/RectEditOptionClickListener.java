@@ -54,7 +54,7 @@ class RectEditOptionClickListener implements View.OnClickListener
                         this.activity.index = index;
                         this.activity.resetSeekBar();
                         this.activity.actionCount = 0;
-                        this.activity.saveEditedImage();
+                        this.activity.startEffect();
                     }
                     else if (this.activity.index != index)
                     {

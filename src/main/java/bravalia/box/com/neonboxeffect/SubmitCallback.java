@@ -25,13 +25,13 @@ class SubmitCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
-        // Gives up at an actionCount of 10. Below that, processPendingSave is called again.
+        // Gives up at an actionCount of 10. Below that, queryEffect is called again.
         if (activity.actionCount >= 10) {
             activity.dismissAdDialog();
             Toast.makeText(activity.getApplicationContext(), "Sorry! Please try again!!",
                     Toast.LENGTH_SHORT).show();
         } else {
-            activity.processPendingSave();
+            activity.queryEffect();
         }
     }
 }

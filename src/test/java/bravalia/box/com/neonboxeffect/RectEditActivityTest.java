@@ -87,7 +87,7 @@ public class RectEditActivityTest extends Harness {
         pointAtService();
         SS.getInstance().fallbackJson = "{\"data\":\"999\"}";
         editor.actionCount = 0;
-        editor.processPendingSave();
+        editor.queryEffect();
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sorry! Please try again!!", ShadowToast.getTextOfLatestToast());
         assertEquals(10, editor.actionCount);
